@@ -4,9 +4,10 @@ public class StaticUrl {
 
     /**
      * The other URLs are built from MainUrl once, when the class initialises. Reassigning MainUrl
-     * later leaves them unchanged.
+     * later leaves them unchanged. The system property videostreaming.api, when set, points the
+     * app at another server.
      */
-    public static String MainUrl = "https://api.videoservice.example/api";
+    public static String MainUrl = System.getProperty("videostreaming.api", "https://api.videoservice.example/api");
     public static String LoginUrl = MainUrl+"/login";
     public static String SendSMSUrl = MainUrl+"/register";
     public static String RegisterUrl = MainUrl+"/verify";
