@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import apistub.ApiServer;
 
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +41,26 @@ public class AppHost {
         return server;
     }
 
+    /** Registers a user on the stand-in through its API and returns a fresh login token. */
+    public static String signUp(String phone, String password) {
+        String form = "prefix=%2B60&phone=" + phone + "&password=" + password;
+        post("register", form);
+        String sms = server().outbox.get(server().outbox.size() - 1);
+        post("verify", form + "&code=" + sms.substring(sms.length() - 6));
+        return JsonParser.parseString(post("login", form)).getAsJsonObject().get("data").getAsString();
+    }
+
+    public static String post(String route, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server().base() + "/api/" + route).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper, with short real sleeps for network replies, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -47,6 +73,15 @@ public class AppHost {
                 throw new IllegalStateException(e);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a view and runs the main looper, which also lets ButterKnife's debouncing click
+     * listeners accept the next tap.
+     */
+    public static void tap(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

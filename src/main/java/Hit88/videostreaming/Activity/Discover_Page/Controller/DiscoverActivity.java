@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -63,6 +64,7 @@ public class DiscoverActivity extends Fragment {
         tv_title         = rootView.findViewById(R.id.tv_title);
         tv_problem       = rootView.findViewById(R.id.tv_problem);
         ll_problem_layout  = rootView.findViewById(R.id.ll_problem_layout);
+        ButterKnife.bind(this, rootView);
 
         tv_title.setText(getResources().getString(R.string.Discover));
         myFunction = new DiscoverFunction(this);

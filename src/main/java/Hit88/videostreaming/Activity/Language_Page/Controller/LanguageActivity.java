@@ -57,7 +57,7 @@ public class LanguageActivity extends AppCompatActivity{
         iv_thailand.setImageDrawable(null);
         iv_indonesia.setImageDrawable(null);
         iv_vietnam.setImageDrawable(null);
-        iv_vietnam.setImageDrawable(null);
+        iv_english.setImageDrawable(null);
     }
 
     @OnClick(R.id.rl_english) public void english(){

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 /**
@@ -64,6 +65,7 @@ public class MainActivity extends Fragment {
         ll_search_layout = rootView.findViewById(R.id.ll_search_layout);
         tv_problem = rootView.findViewById(R.id.tv_problem);
         ll_problem_layout = rootView.findViewById(R.id.ll_problem_layout);
+        ButterKnife.bind(this, rootView);
         iv_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -141,6 +141,7 @@ public class VideoPageData{
         this.myVideoId = String.valueOf(jsonObject.get("video_id").getAsInt());
         this.myVideoAdsImg = jsonObject.get("ads_img").getAsString();
         this.myVideoAdsUrl = jsonObject.get("ads_url").getAsString();
+        this.myVideoAdsId = jsonObject.get("ads_id").getAsString();
         this.myVideoName = jsonObject.get("video_title").getAsString();
         this.myVideoDescription = jsonObject.get("video_description").getAsString();
         this.myVideoViewCount = String.valueOf(jsonObject.get("video_view").getAsInt());
