@@ -1,0 +1,130 @@
+package Hit88.videostreaming;
+
+import static Hit88.videostreaming.AppHost.tap;
+import static Hit88.videostreaming.AppHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import Hit88.videostreaming.Activity.Login_Page.Controller.LoginActivity;
+import Hit88.videostreaming.Activity.Register_Page.Controller.RegisterActivity;
+import Hit88.videostreaming.Activity.Splash_Page.Controller.SplashActivity;
+import Hit88.videostreaming.Activity.Tab_Page.Controller.TabActivity;
+import Hit88.videostreaming.General.General;
+import Hit88.videostreaming.General.JsonObject.MyJsonObject;
+import Hit88.videostreaming.General.PrefUtils;
+import Hit88.videostreaming.General.WebService.ApiRequest;
+import Hit88.videostreaming.General.WebService.AppController;
+import Hit88.videostreaming.Model.UserModel;
+
+import android.widget.EditText;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountRulesTest {
+    @Test
+    public void bootCountryGivesLocaleAndPhonePrefix() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String[][] cases = {{"MY", "en", "+60"}, {"ID", "in", "+62"}, {"TH", "th", "+66"}, {"VN", "vi", "+84"}, {"SG", "en", "+60"}};
+        for (String[] expected : cases) {
+            UserModel.setCountry(login, expected[0]);
+            login.myFunction.refreshPhoneSelection(login);
+            assertEquals(expected[0], expected[1], General.getCurrentLanguage(login));
+            assertEquals(expected[0], expected[2], login.spinner_prefix.getSelectedItem());
+        }
+    }
+
+    @Test
+    public void firstRunIsTrueOnce() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).get();
+        assertTrue(UserModel.getIsFirstTime(activity));
+        assertFalse(UserModel.getIsFirstTime(activity));
+        UserModel.setToken(activity, "token");
+        assertFalse(UserModel.getIsFirstTime(activity));
+    }
+
+    @Test
+    public void aStoredTokenMeansLoggedIn() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertFalse(UserModel.getIsLogin(splash));
+        splash.isAbleToProceed = true;
+        tap(splash.iv_close);
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        UserModel.setToken(splash, "");
+        assertTrue(UserModel.getIsLogin(splash));
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        again.isAbleToProceed = true;
+        tap(again.iv_close);
+        assertEquals(TabActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        PrefUtils.clearCurrentUser(splash);
+        assertFalse(UserModel.getIsLogin(splash));
+    }
+
+    @Test
+    public void registerFormChecksInOrder() {
+        int sent = AppHost.server().requests.size();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        String[][] steps = {
+                {"", "", "", "Please fill in your number"},
+                {"7200001", "", "", "Please fill in your password"},
+                {"7200001", "short", "", "Password have to be more than 8 characters"},
+                {"7200001", "password1", "", "Please fill in TAC"}};
+        for (String[] step : steps) {
+            ((EditText) register.findViewById(R.id.et_phone)).setText(step[0]);
+            register.et_password.setText(step[1]);
+            register.et_tac.setText(step[2]);
+            tap(register.findViewById(R.id.btn_register));
+            assertEquals(step[3], ShadowToast.getTextOfLatestToast());
+        }
+        register.et_phone.setText("");
+        tap(register.tv_tac);
+        assertEquals("Please fill in your number", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, AppHost.server().requests.size());
+    }
+
+    @Test
+    public void malformedRepliesReachTheErrorListener() throws Exception {
+        String[] bodies = {"{\"msg\":\"no status\"}", "{\"status\":200000}", "[1,2]", "not json"};
+        HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bad.createContext("/", exchange -> {
+            byte[] body = bodies[Integer.parseInt(exchange.getRequestURI().getPath().substring(1))].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        bad.start();
+        try {
+            List<VolleyError> errors = new ArrayList<>();
+            List<MyJsonObject> shown = new ArrayList<>();
+            for (int i = 0; i < bodies.length; i++) {
+                String url = "http://127.0.0.1:" + bad.getAddress().getPort() + "/" + i;
+                Request<MyJsonObject> request = i % 2 == 0
+                        ? ApiRequest.gsonTokenRequest(shown::add, errors::add, new HashMap<>(), url, Request.Method.POST, "token")
+                        : ApiRequest.gsonRequest(shown::add, errors::add, new HashMap<>(), url, Request.Method.POST);
+                AppController.getInstance().addToRequestQueue(request, "malformed");
+            }
+            waitFor(() -> errors.size() == bodies.length);
+            assertTrue(shown.isEmpty());
+        } finally {
+            bad.stop(0);
+        }
+    }
+}
