@@ -3,6 +3,9 @@ package Hit88.videostreaming;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import Hit88.videostreaming.Activity.Splash_Page.Controller.SplashActivity;
+import Hit88.videostreaming.Model.UserModel;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -59,6 +62,13 @@ public class AppHost {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Lets a splash screen fetch /boot, which keeps the base link, share text and country. */
+    public static void boot() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleFor(2000);
+        waitFor(() -> !UserModel.getBaseUrl(splash).isEmpty());
     }
 
     /** Runs the main looper, with short real sleeps for network replies, until the condition holds. */
