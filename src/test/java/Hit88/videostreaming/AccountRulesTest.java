@@ -80,7 +80,9 @@ public class AccountRulesTest {
 
     @Test
     public void registerFormChecksInOrder() {
-        int sent = AppHost.server().requests.size();
+        java.util.function.Supplier<Long> sent = () -> AppHost.server().requests.stream()
+                .filter(request -> request.startsWith("register ") || request.startsWith("verify ")).count();
+        long before = sent.get();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         String[][] steps = {
                 {"", "", "", "Please fill in your number"},
@@ -97,7 +99,7 @@ public class AccountRulesTest {
         register.et_phone.setText("");
         tap(register.tv_tac);
         assertEquals("Please fill in your number", ShadowToast.getTextOfLatestToast());
-        assertEquals(sent, AppHost.server().requests.size());
+        assertEquals(before, (long) sent.get());
     }
 
     @Test

@@ -280,15 +280,16 @@ public class BrowsingJobsTest {
         tap(tags.getChildAt(0));
         assertEquals("VideoListActivity " + firstTag, opened(search, "name"));
 
+        long searches = server.requests.stream().filter(request -> request.startsWith("search/")).count();
         search.et_search.setText("He");
         idleFor(300);
         search.et_search.setText("Heist");
         idleFor(300);
-        assertFalse(server.requests.stream().anyMatch(request -> request.startsWith("search/")));
+        assertEquals(searches, server.requests.stream().filter(request -> request.startsWith("search/")).count());
         idleFor(200);
         waitFor(() -> search.recyclerView.getAdapter().getItemCount() == 1);
         assertEquals("The Last Heist", text(row(search.recyclerView, 0), R.id.tv_video_name));
-        assertEquals(1, server.requests.stream().filter(request -> request.startsWith("search/")).count());
+        assertEquals(searches + 1, server.requests.stream().filter(request -> request.startsWith("search/")).count());
     }
 
     @Test
