@@ -71,6 +71,12 @@ public class AppHost {
         waitFor(() -> !UserModel.getBaseUrl(splash).isEmpty());
     }
 
+    /** Boots as the splash screen does, then keeps the token of a new user, as login does. */
+    public static void logIn(String phone) {
+        boot();
+        UserModel.setToken(Robolectric.buildActivity(SplashActivity.class).get(), signUp(phone, "password1"));
+    }
+
     /** Runs the main looper, with short real sleeps for network replies, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

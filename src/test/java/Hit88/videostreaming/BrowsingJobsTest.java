@@ -15,7 +15,6 @@ import Hit88.videostreaming.Activity.Discover_Page.Controller.DiscoverActivity;
 import Hit88.videostreaming.Activity.Download_Page.Controller.DownloadListActivity2;
 import Hit88.videostreaming.Activity.History_Page.Controller.HistoryActivity;
 import Hit88.videostreaming.Activity.Language_Page.Controller.LanguageActivity;
-import Hit88.videostreaming.Activity.Login_Page.Controller.LoginActivity;
 import Hit88.videostreaming.Activity.Main_Page.Controller.MainActivity;
 import Hit88.videostreaming.Activity.Profile_Page.Controller.ProfileActivity;
 import Hit88.videostreaming.Activity.Search_Page.Controller.SearchActivity;
@@ -24,7 +23,6 @@ import Hit88.videostreaming.Activity.VideoList_Page.Controller.VideoListActivity
 import Hit88.videostreaming.Activity.Video_Page.Controller.VideoActivity;
 import Hit88.videostreaming.General.General;
 import Hit88.videostreaming.General.WebService.AppController;
-import Hit88.videostreaming.Model.UserModel;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -67,11 +65,6 @@ public class BrowsingJobsTest {
         server = AppHost.server();
     }
 
-    private static void logIn(String phone) {
-        AppHost.boot();
-        UserModel.setToken(Robolectric.buildActivity(LoginActivity.class).get(), AppHost.signUp(phone, "password1"));
-    }
-
     private static Fragment shown(TabActivity tabs) {
         return tabs.getSupportFragmentManager().findFragmentById(R.id.contentFragment1);
     }
@@ -110,7 +103,7 @@ public class BrowsingJobsTest {
 
     @Test
     public void tabsSwitchFragmentsAndBackTwiceExits() {
-        logIn("7300001");
+        AppHost.logIn("7300001");
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         assertTrue(shown(tabs) instanceof MainActivity);
         select(tabs, 1, DiscoverActivity.class);
@@ -128,7 +121,7 @@ public class BrowsingJobsTest {
 
     @Test
     public void homeRowsOpenTheirScreensAndReportAds() {
-        logIn("7300002");
+        AppHost.logIn("7300002");
         int adViews = count(server.adViews, "14");
         int bannerViews = count(server.adViews, "13");
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
@@ -168,7 +161,7 @@ public class BrowsingJobsTest {
 
     @Test
     public void discoverSharesBookmarksAndOpens() {
-        logIn("7300003");
+        AppHost.logIn("7300003");
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         DiscoverActivity discover = (DiscoverActivity) select(tabs, 1, DiscoverActivity.class);
         waitFor(() -> discover.myAdapter.getItemCount() == 11);
@@ -191,7 +184,7 @@ public class BrowsingJobsTest {
 
     @Test
     public void profileShowsPictureAndAdsAndRowsOpenScreens() {
-        logIn("7300004");
+        AppHost.logIn("7300004");
         int adViews = count(server.adViews, "17");
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         ProfileActivity profile = (ProfileActivity) select(tabs, 2, ProfileActivity.class);
@@ -212,7 +205,7 @@ public class BrowsingJobsTest {
 
     @Test
     public void videoPageShowsDetailsAdThenPlaysWithDownloadsPaused() throws Exception {
-        logIn("7300005");
+        AppHost.logIn("7300005");
         try (ServerSocket stalled = new ServerSocket(0)) {
             AppController.fetch = new com.tonyodev.fetch2.Fetch(RuntimeEnvironment.getApplication(), General.FETCH_NAMESPACE);
             Request pending = new Request("http://127.0.0.1:" + stalled.getLocalPort() + "/v.mp4", General.getSaveDir() + "/files/v.mp4");
@@ -258,7 +251,7 @@ public class BrowsingJobsTest {
 
     @Test
     public void categoryListShowsItsVideos() {
-        logIn("7300006");
+        AppHost.logIn("7300006");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)
                 .putExtra("id", "1").putExtra("name", "Action");
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
@@ -272,7 +265,7 @@ public class BrowsingJobsTest {
 
     @Test
     public void searchTagsOpenListsAndTypingSearchesAfterAPause() {
-        logIn("7300007");
+        AppHost.logIn("7300007");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         waitFor(() -> search.recyclerView.getAdapter().getItemCount() == 4);
         ViewGroup tags = row(search.recyclerView, 1).findViewById(R.id.tag_group);
@@ -294,7 +287,7 @@ public class BrowsingJobsTest {
 
     @Test
     public void historyListsAnOpenedVideo() {
-        logIn("7300008");
+        AppHost.logIn("7300008");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("id", "6");
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
         waitFor(() -> video.myAdapter.getItemCount() > 0);
@@ -305,7 +298,7 @@ public class BrowsingJobsTest {
 
     @Test
     public void bookmarksListALikedVideo() {
-        logIn("7300009");
+        AppHost.logIn("7300009");
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         General.triggerBookmark(tabs, "7");
         waitFor(() -> server.requests.stream().anyMatch(request -> request.startsWith("like/7 ")));

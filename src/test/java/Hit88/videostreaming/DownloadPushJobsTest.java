@@ -16,7 +16,6 @@ import Hit88.videostreaming.Activity.Video_Page.Controller.VideoActivity;
 import Hit88.videostreaming.General.General;
 import Hit88.videostreaming.General.MyFirebaseMessagingService;
 import Hit88.videostreaming.General.WebService.AppController;
-import Hit88.videostreaming.Model.LocalVideoModel;
 import Hit88.videostreaming.Model.UserModel;
 
 import android.Manifest;
@@ -65,11 +64,6 @@ public class DownloadPushJobsTest {
         server = AppHost.server();
     }
 
-    private static void logIn(String phone) {
-        AppHost.boot();
-        UserModel.setToken(Robolectric.buildActivity(LoginActivity.class).get(), AppHost.signUp(phone, "password1"));
-    }
-
     private static List<Download> downloads() {
         List<Download> downloads = new ArrayList<>();
         boolean[] done = {false};
@@ -106,7 +100,7 @@ public class DownloadPushJobsTest {
 
     @Test
     public void videoPageDownloadFetchesTheFileAndKeepsTheVideo() {
-        logIn("7400001");
+        AppHost.logIn("7400001");
         downloadFromVideoPage("3");
         assertTrue(latestDialogMessage().startsWith("Start downloading"));
         waitFor(() -> downloads().size() == 1 && downloads().get(0).getStatus() == Status.COMPLETED);
@@ -127,7 +121,7 @@ public class DownloadPushJobsTest {
 
     @Test
     public void discoverDownloadAsksPermissionThenFetchesTheVideo() {
-        logIn("7400002");
+        AppHost.logIn("7400002");
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(1).select();
         waitFor(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.contentFragment1) instanceof DiscoverActivity);
@@ -145,7 +139,7 @@ public class DownloadPushJobsTest {
 
     @Test
     public void downloadsScreenListsResumesRetriesDeletesAndPlays() throws Exception {
-        logIn("7400003");
+        AppHost.logIn("7400003");
         Activity owner = Robolectric.buildActivity(LoginActivity.class).get();
         try (ServerSocket stalled = new ServerSocket(0)) {
             String[][] videos = {

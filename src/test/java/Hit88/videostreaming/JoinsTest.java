@@ -5,7 +5,6 @@ import static Hit88.videostreaming.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import Hit88.videostreaming.Activity.Discover_Page.Controller.DiscoverActivity;
 import Hit88.videostreaming.Activity.Download_Page.Controller.DownloadListActivity2;
