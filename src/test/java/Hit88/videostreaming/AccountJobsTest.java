@@ -1,6 +1,8 @@
 package Hit88.videostreaming;
 
 import static Hit88.videostreaming.AppHost.idleFor;
+import static Hit88.videostreaming.AppHost.requests;
+import static Hit88.videostreaming.AppHost.select;
 import static Hit88.videostreaming.AppHost.tap;
 import static Hit88.videostreaming.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +27,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -50,10 +51,6 @@ public class AccountJobsTest {
         server = AppHost.server();
     }
 
-    private int requestsTo(String route) {
-        return (int) server.requests.stream().filter(request -> request.startsWith(route + " ")).count();
-    }
-
     /** From the launcher through the 2 s wait and the boot reply to the end of the ad countdown. */
     private SplashActivity bootedSplash() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -72,10 +69,10 @@ public class AccountJobsTest {
 
     @Test
     public void splashBootsShowsTheAdAndClosesToLogin() {
-        int boots = requestsTo("boot");
+        int boots = requests("boot ");
         int views = server.adViews.getOrDefault("11", 0);
         SplashActivity splash = bootedSplash();
-        assertEquals(boots + 1, requestsTo("boot"));
+        assertEquals(boots + 1, requests("boot "));
         assertEquals(server.base(), UserModel.getBaseUrl(splash));
         assertEquals(server.base() + "/app", UserModel.getSharedLink(splash));
         assertEquals("MY", UserModel.getCountry(splash));
@@ -131,10 +128,10 @@ public class AccountJobsTest {
         type(register, R.id.et_password, "password1");
         tap(register.tv_tac);
         waitFor(() -> server.outbox.stream().anyMatch(sms -> sms.startsWith("+607100001: ")));
-        int sent = requestsTo("register");
+        int sent = requests("register ");
         tap(register.tv_tac);
         assertEquals("Please wait TAC count down", ShadowToast.getTextOfLatestToast());
-        assertEquals(sent, requestsTo("register"));
+        assertEquals(sent, requests("register "));
         idleFor(60000);
         assertEquals("Get TAC", register.tv_tac.getText().toString());
 
@@ -151,9 +148,9 @@ public class AccountJobsTest {
         AppHost.signUp("7100002", "password1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_phone, "7100002");
-        int logins = requestsTo("login");
+        int logins = requests("login ");
         tap(login.findViewById(R.id.btn_login));
-        assertEquals(logins, requestsTo("login"));
+        assertEquals(logins, requests("login "));
 
         int hidden = login.et_password.getInputType();
         tap(login.findViewById(R.id.iv_hidepassword));
@@ -188,10 +185,10 @@ public class AccountJobsTest {
         type(change, R.id.et_oldpassword, "password1");
         type(change, R.id.et_newpassword, "password2");
         type(change, R.id.et_retypepassword, "password3");
-        int sent = requestsTo("changepassword");
+        int sent = requests("changepassword ");
         tap(change.findViewById(R.id.btn_submit));
         assertEquals(change.getString(R.string.password_notmatch), ShadowToast.getTextOfLatestToast());
-        assertEquals(sent, requestsTo("changepassword"));
+        assertEquals(sent, requests("changepassword "));
 
         type(change, R.id.et_retypepassword, "password2");
         tap(change.findViewById(R.id.btn_submit));
@@ -203,9 +200,7 @@ public class AccountJobsTest {
     public void logoutAfterConfirmationClearsTheUserAndOpensLogin() {
         UserModel.setToken(Robolectric.buildActivity(LoginActivity.class).get(), AppHost.signUp("7100005", "password1"));
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
-        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(2).select();
-        waitFor(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.contentFragment1) instanceof ProfileActivity);
-        RecyclerView list = ((ProfileActivity) tabs.getSupportFragmentManager().findFragmentById(R.id.contentFragment1)).recyclerView;
+        RecyclerView list = ((ProfileActivity) select(tabs, 2, ProfileActivity.class)).recyclerView;
         waitFor(() -> list.findViewById(R.id.btn_logout) != null);
         tap(list.findViewById(R.id.btn_logout));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -80,9 +80,8 @@ public class AccountRulesTest {
 
     @Test
     public void registerFormChecksInOrder() {
-        java.util.function.Supplier<Long> sent = () -> AppHost.server().requests.stream()
-                .filter(request -> request.startsWith("register ") || request.startsWith("verify ")).count();
-        long before = sent.get();
+        java.util.function.IntSupplier sent = () -> AppHost.requests("register ") + AppHost.requests("verify ");
+        int before = sent.getAsInt();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         String[][] steps = {
                 {"", "", "", "Please fill in your number"},
@@ -99,7 +98,7 @@ public class AccountRulesTest {
         register.et_phone.setText("");
         tap(register.tv_tac);
         assertEquals("Please fill in your number", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, (long) sent.get());
+        assertEquals(before, sent.getAsInt());
     }
 
     @Test

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import Hit88.videostreaming.Activity.Splash_Page.Controller.SplashActivity;
+import Hit88.videostreaming.Activity.Tab_Page.Controller.TabActivity;
 import Hit88.videostreaming.Model.UserModel;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import apistub.ApiServer;
@@ -64,6 +68,11 @@ public class AppHost {
         }
     }
 
+    /** How many requests the stand-in has had whose "route form" line starts with prefix. */
+    public static int requests(String prefix) {
+        return (int) server().requests.stream().filter(request -> request.startsWith(prefix)).count();
+    }
+
     /** Lets a splash screen fetch /boot, which keeps the base link, share text and country. */
     public static void boot() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -104,6 +113,23 @@ public class AppHost {
     /** Lets the app's clock run on, firing its timers. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static Fragment shown(TabActivity tabs) {
+        return tabs.getSupportFragmentManager().findFragmentById(R.id.contentFragment1);
+    }
+
+    /** Selects a tab and waits until its fragment is shown. */
+    public static Fragment select(TabActivity tabs, int position, Class<? extends Fragment> type) {
+        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(position).select();
+        waitFor(() -> type.isInstance(shown(tabs)));
+        return shown(tabs);
+    }
+
+    /** Waits until the list has laid out the row at position, and returns its view. */
+    public static View row(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Launches the activity that {@code from} last started, as the phone would. */

@@ -1,6 +1,10 @@
 package Hit88.videostreaming;
 
 import static Hit88.videostreaming.AppHost.idleFor;
+import static Hit88.videostreaming.AppHost.requests;
+import static Hit88.videostreaming.AppHost.row;
+import static Hit88.videostreaming.AppHost.select;
+import static Hit88.videostreaming.AppHost.shown;
 import static Hit88.videostreaming.AppHost.tap;
 import static Hit88.videostreaming.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -26,8 +30,6 @@ import Hit88.videostreaming.General.WebService.AppController;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,21 +65,6 @@ public class BrowsingJobsTest {
     @Before
     public void setUp() {
         server = AppHost.server();
-    }
-
-    private static Fragment shown(TabActivity tabs) {
-        return tabs.getSupportFragmentManager().findFragmentById(R.id.contentFragment1);
-    }
-
-    private static Fragment select(TabActivity tabs, int position, Class<? extends Fragment> type) {
-        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(position).select();
-        waitFor(() -> type.isInstance(shown(tabs)));
-        return shown(tabs);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View parent, int id) {
@@ -273,16 +260,16 @@ public class BrowsingJobsTest {
         tap(tags.getChildAt(0));
         assertEquals("VideoListActivity " + firstTag, opened(search, "name"));
 
-        long searches = server.requests.stream().filter(request -> request.startsWith("search/")).count();
+        int searches = requests("search/");
         search.et_search.setText("He");
         idleFor(300);
         search.et_search.setText("Heist");
         idleFor(300);
-        assertEquals(searches, server.requests.stream().filter(request -> request.startsWith("search/")).count());
+        assertEquals(searches, requests("search/"));
         idleFor(200);
         waitFor(() -> search.recyclerView.getAdapter().getItemCount() == 1);
         assertEquals("The Last Heist", text(row(search.recyclerView, 0), R.id.tv_video_name));
-        assertEquals(searches + 1, server.requests.stream().filter(request -> request.startsWith("search/")).count());
+        assertEquals(searches + 1, requests("search/"));
     }
 
     @Test

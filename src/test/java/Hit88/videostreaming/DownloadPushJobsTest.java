@@ -1,6 +1,8 @@
 package Hit88.videostreaming;
 
 import static Hit88.videostreaming.AppHost.idleFor;
+import static Hit88.videostreaming.AppHost.row;
+import static Hit88.videostreaming.AppHost.select;
 import static Hit88.videostreaming.AppHost.tap;
 import static Hit88.videostreaming.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +26,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -92,9 +93,7 @@ public class DownloadPushJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("id", id);
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
         waitFor(() -> video.myAdapter.getItemCount() > 2);
-        RecyclerView rows = video.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null);
-        tap(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_download));
+        tap(row(video.findViewById(R.id.recyclerView), 2).findViewById(R.id.iv_download));
         grant(video);
     }
 
@@ -123,11 +122,8 @@ public class DownloadPushJobsTest {
     public void discoverDownloadAsksPermissionThenFetchesTheVideo() {
         AppHost.logIn("7400002");
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
-        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(1).select();
-        waitFor(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.contentFragment1) instanceof DiscoverActivity);
-        DiscoverActivity discover = (DiscoverActivity) tabs.getSupportFragmentManager().findFragmentById(R.id.contentFragment1);
-        waitFor(() -> discover.recyclerView.findViewHolderForAdapterPosition(2) != null);
-        tap(discover.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_download));
+        DiscoverActivity discover = (DiscoverActivity) select(tabs, 1, DiscoverActivity.class);
+        tap(row(discover.recyclerView, 2).findViewById(R.id.iv_download));
         grant(tabs);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(latestDialogMessage().startsWith("Start downloading"));

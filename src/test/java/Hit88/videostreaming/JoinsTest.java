@@ -1,5 +1,7 @@
 package Hit88.videostreaming;
 
+import static Hit88.videostreaming.AppHost.select;
+import static Hit88.videostreaming.AppHost.shown;
 import static Hit88.videostreaming.AppHost.tap;
 import static Hit88.videostreaming.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,8 +18,6 @@ import Hit88.videostreaming.General.General;
 import Hit88.videostreaming.Model.UserModel;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,10 +36,6 @@ public class JoinsTest {
         AppHost.server();
     }
 
-    private static Fragment shown(TabActivity tabs) {
-        return tabs.getSupportFragmentManager().findFragmentById(R.id.contentFragment1);
-    }
-
     @Test
     public void homeRefreshLoadsAgainAfterAFailedLoad() {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
@@ -55,10 +51,7 @@ public class JoinsTest {
     @Test
     public void discoverRefreshLoadsAgainAfterAFailedLoad() {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
-        TabLayout tabLayout = tabs.findViewById(R.id.tabs);
-        tabLayout.getTabAt(1).select();
-        waitFor(() -> shown(tabs) instanceof DiscoverActivity);
-        DiscoverActivity discover = (DiscoverActivity) shown(tabs);
+        DiscoverActivity discover = (DiscoverActivity) select(tabs, 1, DiscoverActivity.class);
         waitFor(() -> discover.ll_problem_layout.getVisibility() == View.VISIBLE);
 
         UserModel.setToken(tabs, AppHost.signUp("7000002", "password1"));
