@@ -70,10 +70,7 @@ public class Fetch {
     }
 
     public Fetch getDownloads(Func<? super List<Download>> func) {
-        List<Download> list;
-        synchronized (this) {
-            list = new ArrayList<>(records.values());
-        }
+        List<Download> list = snapshot();
         main.post(() -> func.call(list));
         return this;
     }
