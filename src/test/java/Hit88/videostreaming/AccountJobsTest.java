@@ -28,6 +28,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -126,6 +127,8 @@ public class AccountJobsTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.et_phone, "7100001");
         type(register, R.id.et_password, "password1");
+        tap(register.findViewById(R.id.iv_hidepassword));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, register.et_password.getInputType());
         tap(register.tv_tac);
         waitFor(() -> server.outbox.stream().anyMatch(sms -> sms.startsWith("+607100001: ")));
         int sent = requests("register ");
@@ -154,7 +157,7 @@ public class AccountJobsTest {
 
         int hidden = login.et_password.getInputType();
         tap(login.findViewById(R.id.iv_hidepassword));
-        assertEquals(144, login.et_password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, login.et_password.getInputType());
         tap(login.findViewById(R.id.iv_hidepassword));
         assertEquals(hidden, login.et_password.getInputType());
 

@@ -1,9 +1,11 @@
 package Hit88.videostreaming;
 
+import static Hit88.videostreaming.AppHost.idleFor;
 import static Hit88.videostreaming.AppHost.tap;
 import static Hit88.videostreaming.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +19,15 @@ import Hit88.videostreaming.General.PrefUtils;
 import Hit88.videostreaming.General.WebService.ApiRequest;
 import Hit88.videostreaming.General.WebService.AppController;
 import Hit88.videostreaming.Model.UserModel;
+import Hit88.videostreaming.Static.StaticUrl;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +83,73 @@ public class AccountRulesTest {
 
         PrefUtils.clearCurrentUser(splash);
         assertFalse(UserModel.getIsLogin(splash));
+    }
+
+    @Test
+    public void splashGoesOnToLoginWhenBootFailsIsRefusedOrItsAdDoesNotLoad() {
+        JsonObject boot = JsonParser.parseString(AppHost.post("boot", "language=en")).getAsJsonObject();
+        boot.getAsJsonObject("data").addProperty("ads_img", AppHost.server().base() + "/files/img/missing.jpg");
+        HttpServer refusing = AppHost.replying("{\"status\":400000,\"msg\":\"Under maintenance\"}");
+        HttpServer brokenAd = AppHost.replying(boot.toString());
+        String bootUrl = StaticUrl.AppBootUrl;
+        try {
+            String[][] cases = {{AppHost.unreachable(), "No internet connection"},
+                    {"http://127.0.0.1:" + refusing.getAddress().getPort() + "/", "Under maintenance"},
+                    {"http://127.0.0.1:" + brokenAd.getAddress().getPort() + "/", null}};
+            for (String[] failure : cases) {
+                ShadowToast.reset();
+                StaticUrl.AppBootUrl = failure[0];
+                SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+                // The first run has passed, so no language screen opens before login.
+                UserModel.getIsFirstTime(splash);
+                idleFor(2000);
+                waitFor(() -> splash.iv_close.getVisibility() == View.VISIBLE || splash.btn_close.getVisibility() == View.VISIBLE);
+                idleFor(5000);
+                assertEquals(failure[1], ShadowToast.getTextOfLatestToast());
+                tap(splash.iv_close);
+                assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            }
+        } finally {
+            StaticUrl.AppBootUrl = bootUrl;
+            refusing.stop(0);
+            brokenAd.stop(0);
+        }
+    }
+
+    @Test
+    public void splashLeftDuringTheWaitSendsNoBootAndOpensNothing() {
+        int boots = AppHost.requests("boot ");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().destroy();
+        idleFor(2000);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(boots, AppHost.requests("boot "));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginAndTacThatCannotReachTheServerSaySo() {
+        String loginUrl = StaticUrl.LoginUrl;
+        String tacUrl = StaticUrl.SendSMSUrl;
+        StaticUrl.LoginUrl = AppHost.unreachable();
+        StaticUrl.SendSMSUrl = StaticUrl.LoginUrl;
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            login.et_phone.setText("7200002");
+            login.et_password.setText("password1");
+            tap(login.findViewById(R.id.btn_login));
+            waitFor(() -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
+
+            ShadowToast.reset();
+            RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+            register.et_phone.setText("7200002");
+            tap(register.tv_tac);
+            waitFor(() -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StaticUrl.LoginUrl = loginUrl;
+            StaticUrl.SendSMSUrl = tacUrl;
+        }
     }
 
     @Test

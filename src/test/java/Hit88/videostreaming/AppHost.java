@@ -18,12 +18,16 @@ import android.view.View;
 import apistub.ApiServer;
 
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -58,11 +62,55 @@ public class AppHost {
     }
 
     public static String post(String route, String form) {
+        return post(route, form, null);
+    }
+
+    /** Posts as a signed-in user when token is not null. */
+    public static String post(String route, String form, String token) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(server().base() + "/api/" + route).openConnection();
+            if (token != null) {
+                connection.setRequestProperty("Authorization", "Bearer " + token);
+            }
             connection.setDoOutput(true);
             connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
             return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A server on 127.0.0.1 that answers every request with reply, in place of the API; the caller stops it. */
+    public static HttpServer replying(String reply) {
+        return replying(reply, new CountDownLatch(0));
+    }
+
+    /** As replying(reply), but each answer waits until released has counted down. */
+    public static HttpServer replying(String reply, CountDownLatch released) {
+        try {
+            HttpServer replying = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            replying.createContext("/", exchange -> {
+                try {
+                    released.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            replying.start();
+            return replying;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An address on 127.0.0.1 where nothing listens, as when the network is down. */
+    public static String unreachable() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

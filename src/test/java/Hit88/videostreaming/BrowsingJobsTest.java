@@ -30,6 +30,7 @@ import Hit88.videostreaming.General.WebService.AppController;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,6 +140,10 @@ public class BrowsingJobsTest {
         waitFor(() -> count(server.adClicks, "14") == adClicks + 1);
         idleFor(4000);
         waitFor(() -> count(server.adViews, "13") == bannerViews + 1);
+        tap(home.rootView.findViewById(R.id.btn_refresh));
+        waitFor(() -> home.ll_loading_layout.getVisibility() == View.GONE);
+        idleFor(4100);
+        waitFor(() -> count(server.adViews, "13") == bannerViews + 2);
 
         tap(home.ll_search_layout);
         assertTrue(opened(tabs, "id").startsWith("SearchActivity"));
@@ -256,6 +261,7 @@ public class BrowsingJobsTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         waitFor(() -> search.recyclerView.getAdapter().getItemCount() == 4);
         ViewGroup tags = row(search.recyclerView, 1).findViewById(R.id.tag_group);
+        int tagCount = tags.getChildCount();
         String firstTag = ((TextView) tags.getChildAt(0)).getText().toString();
         tap(tags.getChildAt(0));
         assertEquals("VideoListActivity " + firstTag, opened(search, "name"));
@@ -270,6 +276,11 @@ public class BrowsingJobsTest {
         waitFor(() -> search.recyclerView.getAdapter().getItemCount() == 1);
         assertEquals("The Last Heist", text(row(search.recyclerView, 0), R.id.tv_video_name));
         assertEquals(searches + 1, requests("search/"));
+
+        search.et_search.setText("");
+        waitFor(() -> search.recyclerView.getAdapter().getItemCount() == 4);
+        assertEquals(tagCount, ((ViewGroup) row(search.recyclerView, 1).findViewById(R.id.tag_group)).getChildCount());
+        assertEquals(search.getResources().getColor(R.color.White), ((ColorDrawable) search.recyclerView.getBackground()).getColor());
     }
 
     @Test

@@ -11,28 +11,36 @@ import Hit88.videostreaming.Activity.History_Page.Controller.HistoryActivity;
 import Hit88.videostreaming.Activity.History_Page.Data.HistoryData;
 import Hit88.videostreaming.Activity.Main_Page.Data.MainPageData;
 import Hit88.videostreaming.Activity.Main_Page.Model.MainPageModel;
+import Hit88.videostreaming.Activity.Search_Page.Controller.SearchActivity;
 import Hit88.videostreaming.Activity.Search_Page.Data.SearchData;
 import Hit88.videostreaming.Activity.Search_Page.Model.SearchModel;
 import Hit88.videostreaming.Activity.VideoList_Page.Data.VideoListData;
+import Hit88.videostreaming.Activity.Video_Page.Controller.VideoActivity;
 import Hit88.videostreaming.Activity.Video_Page.Data.VideoPageData;
 import Hit88.videostreaming.Activity.Video_Page.Model.VideoPageModel;
 import Hit88.videostreaming.Model.UserModel;
 import Hit88.videostreaming.Model.VideoModel;
+import Hit88.videostreaming.Static.StaticUrl;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingRulesTest {
@@ -106,6 +114,65 @@ public class BrowsingRulesTest {
         assertEquals("D3", data.myVideoDescription);
         assertTrue(data.isVideoBookmarked);
         assertEquals(List.of("Action", "Comedy"), rows.get(0).getVideoModel().getCategories());
+    }
+
+    @Test
+    public void aVideoAdThatDoesNotLoadStillCountsDownToTheVideo() {
+        String details = video(3, 30).replace("{\"video_id\"", "{\"post_type\":7,\"ads_id\":16,\"ads_img\":\""
+                + AppHost.server().base() + "/files/img/missing.jpg\",\"ads_url\":\"https://o\",\"video_id\"");
+        HttpServer replying = AppHost.replying(reply("[" + details + "]").toString());
+        String videoUrl = StaticUrl.VideoUrl;
+        StaticUrl.VideoUrl = "http://127.0.0.1:" + replying.getAddress().getPort() + "/";
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("id", "3");
+            VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+            waitFor(() -> {
+                AppHost.idleFor(500);
+                return video.iv_close.getVisibility() == View.VISIBLE;
+            });
+            AppHost.tap(video.iv_close);
+            assertEquals(View.GONE, video.rl_ads.getVisibility());
+        } finally {
+            StaticUrl.VideoUrl = videoUrl;
+            replying.stop(0);
+        }
+    }
+
+    @Test
+    public void searchAndVideoPageThatCannotReachTheServerSaySo() {
+        String tagsUrl = StaticUrl.CategoryUrl;
+        String videoUrl = StaticUrl.VideoUrl;
+        StaticUrl.CategoryUrl = AppHost.unreachable();
+        StaticUrl.VideoUrl = StaticUrl.CategoryUrl;
+        try {
+            Robolectric.buildActivity(SearchActivity.class).setup();
+            waitFor(() -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("id", "3");
+            Robolectric.buildActivity(VideoActivity.class, intent).setup();
+            waitFor(() -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StaticUrl.CategoryUrl = tagsUrl;
+            StaticUrl.VideoUrl = videoUrl;
+        }
+    }
+
+    @Test
+    public void aVideoPageLeftBeforeItsReplyDropsIt() {
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer replying = AppHost.replying(AppHost.post("video/3", "", AppHost.signUp("7300011", "password1")), left);
+        String videoUrl = StaticUrl.VideoUrl;
+        StaticUrl.VideoUrl = "http://127.0.0.1:" + replying.getAddress().getPort() + "/";
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("id", "3");
+            Robolectric.buildActivity(VideoActivity.class, intent).setup().pause().stop().destroy();
+            left.countDown();
+            long end = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            StaticUrl.VideoUrl = videoUrl;
+            replying.stop(0);
+        }
     }
 
     @Test

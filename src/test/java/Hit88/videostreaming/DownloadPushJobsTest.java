@@ -222,6 +222,8 @@ public class DownloadPushJobsTest {
         tap(login.findViewById(R.id.btn_login));
         waitFor(() -> UserModel.getIsLogin(login));
         assertTrue(server.requests.stream().anyMatch(request -> request.startsWith("login ") && request.contains("firebase=push-token-1")));
+        General.sendFirebaseToken(login);
+        waitFor(() -> server.requests.stream().anyMatch(request -> request.startsWith("appindex ") && request.contains("firebase=push-token-1")));
 
         Bundle data = new Bundle();
         data.putString("alert", "New video");

@@ -2,6 +2,7 @@ package Hit88.videostreaming;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import Hit88.videostreaming.Activity.Download_Page.Adapter.DownloadListAdapter2;
 import Hit88.videostreaming.Activity.Download_Page.Controller.DownloadListActivity2;
@@ -10,6 +11,8 @@ import Hit88.videostreaming.Model.UserModel;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 
 import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2.Status;
@@ -55,6 +58,20 @@ public class DownloadRulesTest {
     }
 
     @Test
+    public void aReusedRowOpensOnlyAFinishedDownload() {
+        DownloadListActivity2 activity = Robolectric.buildActivity(DownloadListActivity2.class).setup().get();
+        UserModel.addLocalVideoPicture(activity, "1", "Done", AppHost.server().base() + "/files/img/a.png", "u1", "d1");
+        DownloadListAdapter2 adapter = new DownloadListAdapter2(activity, activity);
+        adapter.addDownload(download(1, Status.COMPLETED));
+        adapter.addDownload(download(2, Status.DOWNLOADING));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        AppHost.tap(holder.itemView.findViewById(R.id.ll_video));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void etaAndSpeedTexts() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("1 h 2 min 5 s left", General.getETAString(context, 3725999));
@@ -87,5 +104,9 @@ public class DownloadRulesTest {
         UserModel.delete(activity, "5");
         assertEquals("", UserModel.getVideoName(activity, "5"));
         assertEquals("Other", UserModel.getArrayOfVideoList(activity).get(0).getName());
+
+        UserModel.addLocalVideoPicture(activity, "8", "Unsaved", pictures + "missing.jpg", "u4", "d4");
+        UserModel.delete(activity, "8");
+        assertEquals("", UserModel.getVideoName(activity, "8"));
     }
 }

@@ -46,6 +46,11 @@ public class TagView extends LinearLayout {
         }
     }
 
+    public void removeAll() {
+        tags.clear();
+        removeAllViews();
+    }
+
     public void setOnTagClickListener(OnTagClickListener listener) {
         this.listener = listener;
     }

@@ -48,8 +48,8 @@ public class KProgressHUD {
     }
 
     /** Takes a colour resource id, as General.setupLoading passes it. */
-    public KProgressHUD setBackgroundColor(int colorResId) {
-        this.backgroundColor = context.getResources().getColor(colorResId);
+    public KProgressHUD setBackgroundColor(int color) {
+        this.backgroundColor = color;
         return this;
     }
 

@@ -30,7 +30,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -45,6 +44,7 @@ import com.tonyodev.fetch2.Download;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Locale;
@@ -135,7 +135,7 @@ public class General {
                 .setLabel(text)
                 .setCancellable(false)
                 .setAnimationSpeed(2)
-                .setBackgroundColor(R.color.LightGray)
+                .setBackgroundColor(myActivity.getResources().getColor(R.color.LightGray))
                 .setDimAmount(0.3f)
                 .show();
     }
@@ -305,6 +305,11 @@ public class General {
 
         // PNG is lossless, so the quality value 90 has no effect.
         bmp.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+        try {
+            outputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         UserModel.setPicture(myActivity, filename, id);
     }
@@ -378,6 +383,7 @@ public class General {
         String myUrl = StaticUrl.HomeUrl;
 
         params.put("language", UserModel.getLanguage(myActivity));
+        params.put("firebase", MyFirebaseMessagingService.getFirebaseToken(myActivity));
 
         GsonTokenRequest<MyJsonObject> jsObjRequest = ApiRequest.gsonTokenRequest(new Response.Listener<MyJsonObject>() {
 
@@ -482,8 +488,7 @@ public class General {
         String mimeType;
         ContentResolver cr = context.getContentResolver();
         String type = cr.getType(uri);
-        MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-        mimeType = mimeTypeMap.getExtensionFromMimeType(type);
+        mimeType = type;
         if (mimeType == null) {
             mimeType = "*/*";
         }

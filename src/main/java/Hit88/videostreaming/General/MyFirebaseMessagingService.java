@@ -42,8 +42,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> data = remoteMessage.getData();
         ControlCenter.showFirebaseResult(TAG, remoteMessage.getData().toString());
 
-        // type and value are fields, so when "other" is absent or is not JSON with both keys, the
-        // previous message's values are kept. Both start as "".
+        // A message whose "other" is absent or is not JSON with both keys is not broadcast, so it
+        // never carries the previous message's type and value.
         if (data != null) {
             alert = data.get("alert");
             other = data.get("other");
@@ -52,7 +52,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 JSONObject jsonObject = new JSONObject(other);
                 type = jsonObject.getString("type");
                 value = jsonObject.getString("value");
-            } catch (Exception ex) { }
+            } catch (Exception ex) {
+                return;
+            }
         }
 
         // Sent for every message, with type used as the intent action.

@@ -172,8 +172,9 @@ public class UserModel {
 
         if (position != -1) {
             // getArrayOfVideoList reloads the same stored list, so position points at the same
-            // entry as in myModel.
-            if (context.getFileStreamPath(UserModel.getArrayOfVideoList(context).get(position).getPicture()).exists()) {
+            // entry as in myModel. An entry whose picture is not saved has no file to delete.
+            if (myModel.arrayOfLocalVideos.get(position).getPicture() != null
+                    && context.getFileStreamPath(UserModel.getArrayOfVideoList(context).get(position).getPicture()).exists()) {
                 context.getFileStreamPath(UserModel.getArrayOfVideoList(context).get(position).getPicture()).delete();
             }
 

@@ -105,10 +105,10 @@ public class DiscoverFunction {
                 @Override
                 public void call(@NonNull List<Download> result) {
                     List<Download> downloads = new ArrayList<>(result);
-                    // The count covers every download Fetch holds, not only this group. Because of
-                    // <=, a count equal to the limit still enqueues: with a limit of 3 and 3
-                    // downloads, a fourth starts.
-                    if (downloads.size() <= UserModel.getDownloadCOunt(
+                    // The count covers every download Fetch holds, not only this group. A count
+                    // equal to the limit enqueues no more: with a limit of 3 and 3 downloads, a
+                    // fourth is refused.
+                    if (downloads.size() < UserModel.getDownloadCOunt(
                             myActivity.getActivity()).intValue()) {
 
                         Request request = new Request(videoURL,

@@ -122,9 +122,10 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     General.getDownloadSpeedString(context, downloadData.downloadedBytesPerSecond));
         }
 
-        // Holders are recycled, so the retry button is hidden first. Only FAILED and PAUSED show
-        // it again.
+        // Holders are recycled, so the retry button is hidden and the row click cleared first.
+        // Only FAILED and PAUSED show the button again, and only COMPLETED sets the click.
         videoViewHolder.btn_retry.setVisibility(View.GONE);
+        videoViewHolder.ll_video.setOnClickListener(null);
 
         switch (status) {
             case COMPLETED: {

@@ -62,11 +62,12 @@ public class LoginActivity extends AppCompatActivity {
 
     @OnClick(R.id.iv_hidepassword)
     public void HideOrShowPassword(){
-        // 129 is the text class plus the password variation (1 + 128). Only an exact 129 counts as
-        // hidden; any other type switches to 129.
+        // 129 is the text class plus the password variation (1 + 128), and 145 the text class plus
+        // the visible password variation (1 + 144). Only an exact 129 counts as hidden; any other
+        // type switches to 129.
         if(et_password.getInputType() == 129){
             iv_hidepassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye));
-            et_password.setInputType(144);
+            et_password.setInputType(145);
         }else{
             iv_hidepassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_hide));
             et_password.setInputType(129);

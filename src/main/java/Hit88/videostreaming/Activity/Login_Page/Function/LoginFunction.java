@@ -168,7 +168,10 @@ public class LoginFunction {
         AppController.getInstance().addToRequestQueue(myReq, myActivity.TAG);
     }
     private void showError(final VolleyError volleyError) {
-        if (volleyError instanceof TimeoutError || volleyError instanceof NetworkError || volleyError instanceof AuthFailureError || volleyError instanceof ServerError || volleyError instanceof ParseError) {
+        if (volleyError instanceof TimeoutError || volleyError instanceof NetworkError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Internet));
+        } else if (volleyError instanceof AuthFailureError || volleyError instanceof ServerError || volleyError instanceof ParseError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Server));
         }
     }
 

@@ -89,13 +89,13 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             BannerViewHolder holder = (BannerViewHolder) myHolder;
 
-            // A holder keeps its slider adapter once it has one. The slider, its items and the
-            // page listener are only set up the first time this holder is bound. When a recycled
-            // banner holder is bound again, the else branch runs instead and the slider is neither
-            // rebuilt nor given the new model's list.
-            if (holder.imageSlider.getSliderAdapter() == null){
+            // The slider remembers the model it was set up for. The slider, its items and the
+            // page listener are set up when the holder is bound to another model, as after
+            // setData; binding the same model again runs the else branch and keeps the slider.
+            if (holder.imageSlider.getSliderAdapter() == null || holder.imageSlider.getTag() != myModel){
 
                 System.out.println("#FOO Slider banner");
+                holder.imageSlider.setTag(myModel);
 
                 SliderAdapter sliderAdapter = new SliderAdapter(activity);
                 sliderAdapter.renewItems(myModel.getBannerAdsList());

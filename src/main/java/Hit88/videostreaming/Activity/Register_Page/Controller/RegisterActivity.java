@@ -56,6 +56,15 @@ public class RegisterActivity extends AppCompatActivity {
         General.checkLanguageForRefresh(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The TAC countdown no longer updates a finished screen.
+        if (myFunction.countDownTimer != null) {
+            myFunction.countDownTimer.cancel();
+        }
+    }
+
     @OnClick(R.id.tv_tac)
     public void sendTAC() {
         myFunction.sendTAC();
@@ -80,7 +89,7 @@ public class RegisterActivity extends AppCompatActivity {
         if(et_password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD))
         {
             iv_hidepassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye));
-            et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         else
         {

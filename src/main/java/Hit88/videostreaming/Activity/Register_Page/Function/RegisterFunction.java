@@ -47,6 +47,7 @@ public class RegisterFunction{
     private RegisterActivity myActivity;
     private KProgressHUD hud;
     private boolean isTACcountDown = false;
+    public CountDownTimer countDownTimer;
 
     public RegisterFunction(RegisterActivity myActivity) {
         this.myActivity = myActivity;
@@ -214,11 +215,17 @@ public class RegisterFunction{
 
     private void showError(VolleyError error) {
         if (error instanceof TimeoutError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Internet));
         } else if (error instanceof NoConnectionError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Internet));
         } else if (error instanceof NetworkError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Internet));
         } else if (error instanceof AuthFailureError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Server));
         } else if (error instanceof ServerError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Server));
         } else if (error instanceof ParseError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Server));
         }
     }
 
@@ -229,7 +236,7 @@ public class RegisterFunction{
     private void startCountDown() {
         isTACcountDown = true;
         myActivity.tv_tac.setTextColor(myActivity.getResources().getColor(R.color.LightGray));
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates. For example, 59980 ms left shows as "59s".

@@ -106,6 +106,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
         } else if (holder instanceof TagViewHolder) {
             TagViewHolder tagViewHolder = (TagViewHolder) holder;
+            // A reused or rebound holder drops its earlier tags before this row's are added.
+            tagViewHolder.tag_group.removeAll();
             tagViewHolder.tag_group.addTags(myModel.getArrayOfTags());
             // The clicked position indexes both getArrayOfTagsId and getArrayOfTags, so the two
             // lists must be the same length and in the same order.

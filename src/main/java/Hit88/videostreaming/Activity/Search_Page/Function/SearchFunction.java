@@ -4,6 +4,7 @@ import Hit88.videostreaming.Activity.Search_Page.Controller.SearchActivity;
 import Hit88.videostreaming.Activity.Search_Page.Data.SearchData;
 import Hit88.videostreaming.Activity.Search_Page.Model.SearchModel;
 import Hit88.videostreaming.General.Common.ControlCenter;
+import Hit88.videostreaming.General.General;
 import Hit88.videostreaming.General.JsonObject.MyJsonObject;
 import Hit88.videostreaming.General.WebService.ApiRequest;
 import Hit88.videostreaming.General.WebService.AppController;
@@ -144,11 +145,17 @@ public class SearchFunction {
 
     private void showError(VolleyError error) {
         if (error instanceof TimeoutError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Internet));
         } else if (error instanceof NoConnectionError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Internet));
         } else if (error instanceof NetworkError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Internet));
         } else if (error instanceof AuthFailureError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Server));
         } else if (error instanceof ServerError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Server));
         } else if (error instanceof ParseError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Server));
         }
     }
 
@@ -179,6 +186,7 @@ public class SearchFunction {
                 retrieveTagInfo();
             } else {
                 myActivity.myAdapter.setData(arrayOfTag);
+                myActivity.recyclerView.setBackgroundColor(myActivity.getResources().getColor(R.color.White));
                 myActivity.recyclerView.setVisibility(View.VISIBLE);
                 // Clears an overlay left by a search that was still loading when the box was
                 // emptied.

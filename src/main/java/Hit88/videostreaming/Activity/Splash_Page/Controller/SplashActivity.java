@@ -2,6 +2,7 @@ package Hit88.videostreaming.Activity.Splash_Page.Controller;
 
 import Hit88.videostreaming.Activity.Splash_Page.Function.SplashFunction;
 import Hit88.videostreaming.General.General;
+import Hit88.videostreaming.General.WebService.AppController;
 import Hit88.videostreaming.R;
 
 import android.app.Dialog;
@@ -36,14 +37,15 @@ public class SplashActivity extends AppCompatActivity {
     @BindView(R.id.btn_close) public AppCompatButton btn_close;
     @BindView(R.id.rl_logo_layout) public RelativeLayout rl_logo_layout;
     /**
-     * Becomes true only when the ad countdown in SplashFunction finishes. showError sets it back
-     * to false. Until then close() ignores taps.
+     * Becomes true when the ad countdown in SplashFunction finishes, or when the boot request
+     * fails or is refused. Until then close() ignores taps.
      */
     public Boolean isAbleToProceed = false;
     @BindView(R.id.iv_close) public AppCompatImageView iv_close;
     public KProgressHUD hud;
 
     private SplashFunction myFunction;
+    private CountDownTimer bootTimer;
     private int NOTIFICATION_PERMISSION_CODE = 100;
 
     @Override
@@ -57,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
     private void configure(){
         myFunction = new SplashFunction(this);
         // onTick does nothing, so this is simply a 2000 ms wait before the boot request starts.
-        new CountDownTimer(2000,1000) {
+        bootTimer = new CountDownTimer(2000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -67,6 +69,20 @@ public class SplashActivity extends AppCompatActivity {
                 myFunction.retrieveInfo();
             }
         }.start();
+    }
+
+    /**
+     * Leaving the screen early stops the wait, the ad countdown and the boot request, so none of
+     * them reaches the finished screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bootTimer.cancel();
+        if (myFunction.countDownTimer != null) {
+            myFunction.countDownTimer.cancel();
+        }
+        AppController.getInstance().cancelPendingRequests(TAG);
     }
 
     @OnClick(R.id.iv_close)

@@ -6,6 +6,7 @@ import Hit88.videostreaming.Activity.Splash_Page.Controller.SplashActivity;
 import Hit88.videostreaming.Activity.Tab_Page.Controller.TabActivity;
 import Hit88.videostreaming.General.Common.ControlCenter;
 import Hit88.videostreaming.General.General;
+import Hit88.videostreaming.R;
 import Hit88.videostreaming.General.JsonObject.MyJsonObject;
 import Hit88.videostreaming.General.WebService.ApiRequest;
 import Hit88.videostreaming.General.WebService.AppController;
@@ -58,6 +59,7 @@ public class SplashFunction {
     private String ads_id = "";
     private String ads_url = "";
     public boolean isForceToTurnOnNotification = false;
+    public CountDownTimer countDownTimer;
 
     public SplashFunction(SplashActivity activity){
         this.myActivity = activity;
@@ -76,8 +78,8 @@ public class SplashFunction {
                     @Override
                     public void onResponse(MyJsonObject response) {
                         ControlCenter.showResult(myActivity.TAG, response, myUrl, params);
-                        // On any other status nothing happens. No countdown starts, and
-                        // isAbleToProceed stays false.
+                        // Any other status toasts the server's message and lets the close icon
+                        // go on, as a failed request does.
                         if (response.getJsonObject().get("status").getAsString().equals(StaticStatus.Success)) {
                             // Every key read from data must be present. A missing one stops this
                             // handler at that key, and the keys after it are never read.
@@ -107,8 +109,10 @@ public class SplashFunction {
                                         .listener(new RequestListener<GifDrawable>() {
                                             @Override
                                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                                                // If loading fails, no countdown starts, so the
-                                                // close action never becomes available.
+                                                // If loading fails, the countdown still starts, so
+                                                // the close action becomes available.
+                                                myActivity.btn_close.setVisibility(View.VISIBLE);
+                                                startCountDown();
                                                 return false;
                                             }
 
@@ -160,11 +164,21 @@ public class SplashFunction {
                                             }
 
                                             @Override
+                                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                myActivity.btn_close.setVisibility(View.VISIBLE);
+                                                startCountDown();
+                                            }
+
+                                            @Override
                                             public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                             }
                                         });
                             }
+                        } else {
+                            General.toast(myActivity, response.getMessage());
+                            myActivity.isAbleToProceed = true;
+                            myActivity.iv_close.setVisibility(View.VISIBLE);
                         }
                     }
                 },
@@ -187,23 +201,23 @@ public class SplashFunction {
     }
 
     /**
-     * Shows the close icon but keeps isAbleToProceed false, so close() ignores taps after a failed
-     * request.
+     * Tells the user what failed and shows the close icon, which goes on to login without the boot
+     * data.
      */
     private void showError(VolleyError error){
-        myActivity.isAbleToProceed = false;
+        myActivity.isAbleToProceed = true;
         myActivity.btn_close.setVisibility(View.GONE);
         myActivity.iv_close.setVisibility(View.VISIBLE);
-        if (error instanceof TimeoutError || error instanceof NetworkError || error instanceof AuthFailureError || error instanceof ServerError) {
-
-        } else if (error instanceof ParseError) {
-
+        if (error instanceof TimeoutError || error instanceof NetworkError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Internet));
+        } else if (error instanceof AuthFailureError || error instanceof ServerError || error instanceof ParseError) {
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Server));
         }
     }
 
     private void startCountDown(){
         // A 5000 ms countdown that updates the close button's label about once a second.
-        new CountDownTimer(5000,1000) {
+        countDownTimer = new CountDownTimer(5000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 3999 ms shows as 3.

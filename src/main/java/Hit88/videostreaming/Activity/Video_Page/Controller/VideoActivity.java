@@ -115,6 +115,10 @@ public class VideoActivity extends AppCompatActivity{
         if (this.myPlayer != null) {
             this.myPlayer.onResume();
         }
+        // Back from the background while the video plays, downloads are paused again.
+        if (rl_ads.getVisibility() == View.GONE) {
+            AppController.fetch.pauseAll();
+        }
     }
 
     @Override
@@ -123,6 +127,8 @@ public class VideoActivity extends AppCompatActivity{
         if (this.myPlayer != null) {
             this.myPlayer.onDestroy();
         }
+        // A reply that comes after the screen is gone is dropped, as it would load the ad into it.
+        AppController.getInstance().cancelPendingRequests(TAG);
     }
 
     @Override

@@ -10,6 +10,7 @@ import Hit88.videostreaming.General.WebService.ApiRequest;
 import Hit88.videostreaming.General.WebService.AppController;
 import Hit88.videostreaming.General.WebService.GsonTokenRequest;
 import Hit88.videostreaming.Model.UserModel;
+import Hit88.videostreaming.R;
 import Hit88.videostreaming.Static.StaticStatus;
 import Hit88.videostreaming.Static.StaticUrl;
 
@@ -110,12 +111,12 @@ public class VideoPageFunction {
                                         .load(myData.myVideoAdsImg).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                                         .listener(new RequestListener<GifDrawable>() {
                                             // Returning false lets Glide handle the failure as
-                                            // usual. The countdown never starts here, so the close
-                                            // button stays in its counting state.
+                                            // usual. The countdown still starts, so the user can
+                                            // close the ad that did not load.
                                             @Override
                                             public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                                         Target<GifDrawable> target, boolean isFirstResource) {
-
+                                                startCountDown();
                                                 return false;
                                             }
 
@@ -154,13 +155,19 @@ public class VideoPageFunction {
                                         }).into(myActivity.iv_ads);
                             else{
                                 // SimpleTarget bypasses the view target, so this callback must set
-                                // the bitmap itself. If the load fails, no countdown starts.
+                                // the bitmap itself. If the load fails, the countdown starts all the
+                                // same.
                                 Glide.with(myActivity).asBitmap()
                                         .load(myData.myVideoAdsImg)
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onLoadCleared(@Nullable Drawable placeholder){
 
+                                            }
+
+                                            @Override
+                                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                startCountDown();
                                             }
 
                                             @Override
@@ -243,7 +250,7 @@ public class VideoPageFunction {
         }
         else{
             myActivity.myPlayer
-                    .play(myData.myVideoUrl.replace("https","http"));
+                    .play(myData.myVideoUrl);
             // Set Title
             myActivity.myPlayer.setTitle(myData.myVideoName);
         }
@@ -263,8 +270,8 @@ public class VideoPageFunction {
                     List<Download> list = new ArrayList<>(result);
 
                     // A new download is queued only while the total number of downloads known to
-                    // fetch is at most the stored download count.
-                    if(list.size() <= UserModel.getDownloadCOunt(myActivity)){
+                    // fetch is below the stored download count.
+                    if(list.size() < UserModel.getDownloadCOunt(myActivity)){
                         // The file goes to the save dir's "/files/" folder under the name taken
                         // from the URL. Two URLs with the same file name share one path.
                         final Request request = new Request(myActivity
@@ -342,17 +349,17 @@ public class VideoPageFunction {
 
     private void showError(VolleyError error){
         if (error instanceof TimeoutError) {
-
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Internet));
         } else if (error instanceof NoConnectionError) {
-
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Internet));
         } else if (error instanceof NetworkError) {
-
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Internet));
         } else if (error instanceof AuthFailureError) {
-
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Server));
         } else if (error instanceof ServerError) {
-
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Server));
         } else if (error instanceof ParseError) {
-
+            General.toast(myActivity, myActivity.getResources().getString(R.string.Error_Server));
         }
     }
 
