@@ -30,10 +30,6 @@ public class SliderView extends FrameLayout {
         super(context, attrs);
     }
 
-    public SliderViewAdapter getSliderAdapter() {
-        return adapter;
-    }
-
     public void setSliderAdapter(SliderViewAdapter adapter) {
         this.adapter = adapter;
         adapter.sliderView = this;

@@ -487,8 +487,7 @@ public class General {
     public static String getMimeType(@NonNull Context context, @NonNull Uri uri) {
         String mimeType;
         ContentResolver cr = context.getContentResolver();
-        String type = cr.getType(uri);
-        mimeType = type;
+        mimeType = cr.getType(uri);
         if (mimeType == null) {
             mimeType = "*/*";
         }

@@ -89,10 +89,11 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             BannerViewHolder holder = (BannerViewHolder) myHolder;
 
-            // The slider remembers the model it was set up for. The slider, its items and the
-            // page listener are set up when the holder is bound to another model, as after
-            // setData; binding the same model again runs the else branch and keeps the slider.
-            if (holder.imageSlider.getSliderAdapter() == null || holder.imageSlider.getTag() != myModel){
+            // The slider remembers the model it was set up for (none on a new holder). The slider,
+            // its items and the page listener are set up when the holder is bound to another model,
+            // as after setData; binding the same model again runs the else branch and keeps the
+            // slider.
+            if (holder.imageSlider.getTag() != myModel){
 
                 System.out.println("#FOO Slider banner");
                 holder.imageSlider.setTag(myModel);
