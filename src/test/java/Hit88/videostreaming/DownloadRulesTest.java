@@ -60,7 +60,7 @@ public class DownloadRulesTest {
     @Test
     public void aReusedRowOpensOnlyAFinishedDownload() {
         DownloadListActivity2 activity = Robolectric.buildActivity(DownloadListActivity2.class).setup().get();
-        UserModel.addLocalVideoPicture(activity, "1", "Done", AppHost.server().base() + "/files/img/a.png", "u1", "d1");
+        UserModel.setToken(activity, "token");
         DownloadListAdapter2 adapter = new DownloadListAdapter2(activity, activity);
         adapter.addDownload(download(1, Status.COMPLETED));
         adapter.addDownload(download(2, Status.DOWNLOADING));
