@@ -1,6 +1,7 @@
 package Hit88.videostreaming.Activity.Discover_Page.Adapter;
 
 import Hit88.videostreaming.Activity.Discover_Page.Controller.DiscoverActivity;
+import Hit88.videostreaming.Activity.Discover_Page.Data.DiscoverData;
 import Hit88.videostreaming.Activity.Discover_Page.Model.DiscoverPageModel;
 import Hit88.videostreaming.Activity.Video_Page.Controller.VideoActivity;
 import Hit88.videostreaming.General.General;
@@ -53,11 +54,10 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // View type 2 inflates an ad row and view type 5 a video row.
-        if (viewType == 2) {
+        if (viewType == DiscoverData.Ads_type) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_ads, parent, false);
             return new AdsViewHolder(v);
-        } else if (viewType == 5) {
+        } else if (viewType == DiscoverData.Video_type) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_discover_video, parent, false);
             return new VideoViewHolder(v);
         }
@@ -149,7 +149,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // posttype is passed straight through as the view type, so it must be 2 or 5.
+        // posttype is passed straight through as the view type, so it must be Ads_type or Video_type.
         return arrayOfData.get(position).getPosttype();
     }
 

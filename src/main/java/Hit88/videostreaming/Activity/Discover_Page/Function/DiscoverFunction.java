@@ -2,6 +2,7 @@ package Hit88.videostreaming.Activity.Discover_Page.Function;
 
 import Hit88.videostreaming.Activity.Discover_Page.Controller.DiscoverActivity;
 import Hit88.videostreaming.Activity.Discover_Page.Data.DiscoverData;
+import Hit88.videostreaming.Activity.Video_Page.Data.VideoPageData;
 import Hit88.videostreaming.General.Common.ControlCenter;
 import Hit88.videostreaming.General.General;
 import Hit88.videostreaming.General.JsonObject.MyJsonObject;
@@ -195,13 +196,13 @@ public class DiscoverFunction {
                 if (response.getJsonObject().get("status").getAsString().equals(StaticStatus.Success)) {
                     JsonArray array = response.getJsonObject().get("data").getAsJsonArray();
                     String videoUrl = "";
-                    // If several items have post_type 7, the last one wins. If there are none,
+                    // If several items are Video_TYPE, the last one wins. If there are none,
                     // videoUrl stays empty and only the server error toast appears.
                     for (int i = 0; i < array.size(); i++) {
                         JsonObject object = array.get(i).getAsJsonObject();
                         int postType = object.get("post_type").getAsInt();
                         switch (postType) {
-                            case 7:
+                            case VideoPageData.Video_TYPE:
                                 videoUrl = object.get("video_url").getAsString();
                                 break;
                         }

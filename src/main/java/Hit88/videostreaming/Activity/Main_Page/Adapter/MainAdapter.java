@@ -1,5 +1,6 @@
 package Hit88.videostreaming.Activity.Main_Page.Adapter;
 
+import Hit88.videostreaming.Activity.Main_Page.Data.MainPageData;
 import Hit88.videostreaming.Activity.Main_Page.Model.MainPageModel;
 import Hit88.videostreaming.Activity.VideoList_Page.Controller.VideoListActivity;
 import Hit88.videostreaming.Activity.Video_Page.Controller.VideoActivity;
@@ -49,29 +50,28 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        // The int passed in here is the view type from getItemViewType, which is the model's post
-        // type, not an adapter position. Only types 1 (banner), 2 (ad), 3 (categories), 4 (four
-        // videos) and 6 (eight videos) have a layout. Any other type returns null, so every model
-        // handed to setData must carry one of these five values.
-        if (position == 1) {
+        // The view type from getItemViewType is the model's post type. Only the five MainPageData
+        // types have a layout. Any other type returns null, so every model handed to setData must
+        // carry one of these five values.
+        if (viewType == MainPageData.Banner_type) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_item_banner, viewGroup, false);
             return new BannerViewHolder(view);
 
-        } else if (position == 3) {
+        } else if (viewType == MainPageData.Eight_Category_type) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_item_categories, viewGroup, false);
             return new CategoriesViewHolder(view);
 
-        } else if (position == 2) {
+        } else if (viewType == MainPageData.Ads_type) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_item_ads, viewGroup, false);
             return new AdsViewHolder(view);
 
-        } else if (position == 4) {
+        } else if (viewType == MainPageData.Four_Category_type) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_item_fourvideo, viewGroup, false);
             return new FourVideoViewHolder(view);
 
-        } else if (position == 6) {
+        } else if (viewType == MainPageData.Four2_Category_type) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_item_eightvideo, viewGroup, false);
             return new EightVideoViewHolder(view);
         }

@@ -7,6 +7,7 @@ import Hit88.videostreaming.Activity.History_Page.Controller.HistoryActivity;
 import Hit88.videostreaming.Activity.Language_Page.Controller.LanguageActivity;
 import Hit88.videostreaming.Activity.Login_Page.Controller.LoginActivity;
 import Hit88.videostreaming.Activity.Profile_Page.Controller.ProfileActivity;
+import Hit88.videostreaming.Activity.Profile_Page.Data.ProfileData;
 import Hit88.videostreaming.Activity.Profile_Page.Model.ProfilePageModel;
 import Hit88.videostreaming.General.General;
 import Hit88.videostreaming.General.PrefUtils;
@@ -64,16 +65,16 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
-        if (viewType == 0) {
+        if (viewType == ProfileData.Login_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_login_header, parent, false);
             viewHolder = new ProfileViewHolder(view);
-        } else if (viewType == 3) {
+        } else if (viewType == ProfileData.Selection_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_settings, parent, false);
             viewHolder = new SettingViewHolder(view);
-        }else if(viewType == 10){
+        }else if(viewType == ProfileData.Ads2_TYPE){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_two_ads, parent, false);
             viewHolder = new TwoAdsViewHolder(view);
-        }else if(viewType == 11){
+        }else if(viewType == ProfileData.Ads_TYPE){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_profile_ads, parent, false);
             viewHolder = new AdsViewHolder(view);
         }

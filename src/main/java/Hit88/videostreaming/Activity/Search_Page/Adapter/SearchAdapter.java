@@ -1,5 +1,6 @@
 package Hit88.videostreaming.Activity.Search_Page.Adapter;
 
+import Hit88.videostreaming.Activity.Search_Page.Data.SearchData;
 import Hit88.videostreaming.Activity.Search_Page.Model.SearchModel;
 import Hit88.videostreaming.Activity.VideoList_Page.Controller.VideoListActivity;
 import Hit88.videostreaming.Activity.Video_Page.Controller.VideoActivity;
@@ -45,17 +46,17 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == SearchData.Tag_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_taggroup, parent, false);
             return new TagViewHolder(view);
-        } else if (viewType == 1) {
+        } else if (viewType == SearchData.Title_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_title, parent, false);
             return new TitleViewHolder(view);
-        } else if (viewType == 2) {
+        } else if (viewType == SearchData.Video_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item_video_item, parent, false);
             return new VideoViewHolder(view);
         }
-        // Any posttype other than 0, 1 or 2 gets no holder.
+        // Any other posttype gets no holder.
         return null;
     }
 

@@ -1,6 +1,7 @@
 package Hit88.videostreaming.Activity.VideoList_Page.Adapter;
 
 import Hit88.videostreaming.Activity.VideoList_Page.Controller.VideoListActivity;
+import Hit88.videostreaming.Activity.VideoList_Page.Data.VideoListData;
 import Hit88.videostreaming.Activity.VideoList_Page.Model.VideoListModel;
 import Hit88.videostreaming.Activity.Video_Page.Controller.VideoActivity;
 import Hit88.videostreaming.R;
@@ -46,8 +47,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        // Only post type 1 has a layout here.
-        if (viewType == 1) {
+        // Only Video_TYPE has a layout here.
+        if (viewType == VideoListData.Video_TYPE) {
             view = LayoutInflater.from (viewGroup.getContext ()).inflate (R.layout.recyclerview_item_video_item, viewGroup, false);
             return new VideoViewHolder (view);
         } else {

@@ -1,6 +1,7 @@
 package Hit88.videostreaming.Activity.Video_Page.Adapter;
 
 import Hit88.videostreaming.Activity.Video_Page.Controller.VideoActivity;
+import Hit88.videostreaming.Activity.Video_Page.Data.VideoPageData;
 import Hit88.videostreaming.Activity.Video_Page.Model.VideoPageModel;
 import Hit88.videostreaming.General.General;
 import Hit88.videostreaming.Model.UserModel;
@@ -52,24 +53,24 @@ public class VideoPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
-        if(i == 7){
+        if(viewType == VideoPageData.Video_TYPE){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_item_videodetails, viewGroup, false);
             return new VideoDetailsViewHolder(view);
         }
 
-        else if(i == 2){
+        else if(viewType == VideoPageData.Ads_TYPE){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_item_ads, viewGroup, false);
             return new AdsViewHolder(view);
         }
 
-        else if(i == 4){
+        else if(viewType == VideoPageData.SuggestionVideo_TYPE){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_item_video_item, viewGroup, false);
             return new VideoViewHolder(view);
         }
 
-        else if(i == 30){
+        else if(viewType == VideoPageData.Share_TYPE){
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_item_share, viewGroup, false);
             return new ShareViewHolder(view);
         }
@@ -231,8 +232,8 @@ public class VideoPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int i) {
-        // A row's view type is its model's posttype, so it has to be one of 7, 2, 4 or 30 handled
-        // in onCreateViewHolder.
+        // A row's view type is its model's posttype, so it has to be one of the four VideoPageData
+        // types handled in onCreateViewHolder.
         return arrayOfData.get(i).getPosttype();
     }
 

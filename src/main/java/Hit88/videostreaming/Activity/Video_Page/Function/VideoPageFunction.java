@@ -222,11 +222,11 @@ public class VideoPageFunction {
         ArrayList<VideoPageModel> list_model = new ArrayList<>();
 
         VideoPageModel model_1 = new VideoPageModel();
-        model_1.setPosttype(7);
+        model_1.setPosttype(VideoPageData.Video_TYPE);
         list_model.add(model_1);
 
         VideoPageModel model_2 = new VideoPageModel();
-        model_2.setPosttype(30);
+        model_2.setPosttype(VideoPageData.Share_TYPE);
         list_model.add(model_2);
 
         myActivity.myAdapter.setData(list_model);
