@@ -33,6 +33,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -164,7 +165,7 @@ public class General {
                 ControlCenter.showFailedResult(TAG, error.getMessage(), myUrl, params);
             }
 
-        }, params, myUrl, 1, UserModel.getToken(myActivity));
+        }, params, myUrl, Request.Method.POST, UserModel.getToken(myActivity));
 
         // 30 s socket timeout with zero retries, so a timed-out request is not sent again. The
         // other senders below use the same policy.
@@ -198,7 +199,7 @@ public class General {
                 ControlCenter.showFailedResult(TAG, error.getMessage(), myUrl, params);
             }
 
-        }, params, myUrl, 1, UserModel.getToken(myActivity));
+        }, params, myUrl, Request.Method.POST, UserModel.getToken(myActivity));
 
         int MY_SOCKET_TIMEOUT_MS = (int) TimeUnit.SECONDS.toMillis(30);
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -231,7 +232,7 @@ public class General {
                 ControlCenter.showFailedResult(TAG, error.getMessage(), myUrl, params);
             }
 
-        }, params, myUrl, 1, UserModel.getToken(myContext));
+        }, params, myUrl, Request.Method.POST, UserModel.getToken(myContext));
 
         int MY_SOCKET_TIMEOUT_MS = (int) TimeUnit.SECONDS.toMillis(30);
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -260,7 +261,7 @@ public class General {
                 ControlCenter.showFailedResult(TAG, error.getMessage(), myUrl, params);
             }
 
-        }, params, myUrl, 1, UserModel.getToken(myActivity));
+        }, params, myUrl, Request.Method.POST, UserModel.getToken(myActivity));
 
         int MY_SOCKET_TIMEOUT_MS = (int) TimeUnit.SECONDS.toMillis(30);
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -399,7 +400,7 @@ public class General {
                 ControlCenter.showFailedResult(TAG, error.getMessage(), myUrl, params);
             }
 
-        }, params, myUrl, 1, UserModel.getToken(myActivity));
+        }, params, myUrl, Request.Method.POST, UserModel.getToken(myActivity));
 
         int MY_SOCKET_TIMEOUT_MS = (int) TimeUnit.SECONDS.toMillis(30);
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -88,7 +88,7 @@ public class DiscoverFunction {
                 ControlCenter.showFailedResult(myActivity.TAG, error.getMessage(), myUrl, params);
                 showError(error);
             }
-        }, params, myUrl, 1, UserModel.getToken(myActivity.getActivity()));
+        }, params, myUrl, com.android.volley.Request.Method.POST, UserModel.getToken(myActivity.getActivity()));
         // 30 s timeout, 0 retries, backoff multiplier 1: a slow request fails once, after 30000
         // ms, and is not resent.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30L), 0, 1f));
@@ -229,7 +229,7 @@ public class DiscoverFunction {
                     General.toast(myActivity.getActivity(), myActivity.getActivity().getResources().getString(R.string.Error_Server));
                 }
             }
-        }, params, myUrl, 1, UserModel.getToken(myActivity.getActivity()));
+        }, params, myUrl, com.android.volley.Request.Method.POST, UserModel.getToken(myActivity.getActivity()));
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30L), 0, 1f));
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, myActivity.TAG);
     }

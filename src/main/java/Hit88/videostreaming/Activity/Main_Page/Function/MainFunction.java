@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
@@ -81,7 +82,7 @@ public class MainFunction {
                 ControlCenter.showFailedResult(myMainActivity.TAG, error.getMessage(), myUrl, params);
                 showError(error);
             }
-        }, params, myUrl, 1, UserModel.getToken(myActivity));
+        }, params, myUrl, Request.Method.POST, UserModel.getToken(myActivity));
 
         // 30 s timeout, 0 retries and backoff multiplier 1.0 give a single attempt of 30,000 ms.
         request.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30), 0, 1.0f));

@@ -204,7 +204,7 @@ public class VideoPageFunction {
 
                 showError(error);
             }
-        }, params, myUrl, 1, UserModel.getToken(myActivity));
+        }, params, myUrl, com.android.volley.Request.Method.POST, UserModel.getToken(myActivity));
         // Set time out, no retries
         request.setRetryPolicy(new DefaultRetryPolicy(
                 (int) TimeUnit.SECONDS.toMillis(30),
