@@ -31,7 +31,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             System.out.println("************************************************************************************ ");
         }
 
-        SharedPreferences sp = getSharedPreferences("user_firebase", 0);
+        SharedPreferences sp = getSharedPreferences("user_firebase", MODE_PRIVATE);
         sp.edit().putString("firebaseToken", token).apply();
     }
 
@@ -74,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Empty string until onNewToken has stored a token.
      */
     public static String getFirebaseToken(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("user_firebase", 0);
+        SharedPreferences sp = context.getSharedPreferences("user_firebase", Context.MODE_PRIVATE);
         return sp.getString("firebaseToken", "");
     }
 }

@@ -3,6 +3,7 @@ package Hit88.videostreaming.Activity.Discover_Page.Adapter;
 import Hit88.videostreaming.Activity.Discover_Page.Controller.DiscoverActivity;
 import Hit88.videostreaming.Activity.Discover_Page.Data.DiscoverData;
 import Hit88.videostreaming.Activity.Discover_Page.Model.DiscoverPageModel;
+import Hit88.videostreaming.Activity.Video_Page.Adapter.VideoPageAdapter;
 import Hit88.videostreaming.Activity.Video_Page.Controller.VideoActivity;
 import Hit88.videostreaming.General.General;
 import Hit88.videostreaming.Model.UserModel;
@@ -122,15 +123,15 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     // The loading hud is shown before the permission prompt.
                     activity.myFunction.hud = General.setupLoading(myActivity, "Retrieving");
-                    // The permission result arrives later with only request code 100, so the
+                    // The permission result arrives later with only the request code, so the
                     // chosen video is kept in this field.
                     selectedVideoModel = myModel.getVideoModel();
                     // Below API 23 storage permission is granted at install, so the URL is fetched
                     // right away.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         activity.requestPermissions(new String[]{
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        }, 100);
+                        }, VideoPageAdapter.STORAGE_PERMISSION_CODE);
                     } else {
                         activity.myFunction.retrieveVideoUrl();
                     }

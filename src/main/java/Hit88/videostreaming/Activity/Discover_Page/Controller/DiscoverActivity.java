@@ -2,6 +2,7 @@ package Hit88.videostreaming.Activity.Discover_Page.Controller;
 
 import Hit88.videostreaming.Activity.Discover_Page.Adapter.DiscoverAdapter;
 import Hit88.videostreaming.Activity.Discover_Page.Function.DiscoverFunction;
+import Hit88.videostreaming.Activity.Video_Page.Adapter.VideoPageAdapter;
 import Hit88.videostreaming.General.General;
 import Hit88.videostreaming.R;
 
@@ -82,10 +83,10 @@ public class DiscoverActivity extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 100 with a granted first result starts the URL lookup. Any other code,
+        // Only the storage request code with a granted first result starts the URL lookup. Any other code,
         // an empty result or a denial dismisses myFunction.hud, so hud must be set before
         // permission is asked.
-        if (requestCode == 100 && grantResults.length > 0
+        if (requestCode == VideoPageAdapter.STORAGE_PERMISSION_CODE && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             myFunction.retrieveVideoUrl();
         } else {

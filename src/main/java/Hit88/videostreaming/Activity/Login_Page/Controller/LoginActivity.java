@@ -8,6 +8,7 @@ import Hit88.videostreaming.R;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
@@ -62,15 +63,13 @@ public class LoginActivity extends AppCompatActivity {
 
     @OnClick(R.id.iv_hidepassword)
     public void HideOrShowPassword(){
-        // 129 is the text class plus the password variation (1 + 128), and 145 the text class plus
-        // the visible password variation (1 + 144). Only an exact 129 counts as hidden; any other
-        // type switches to 129.
-        if(et_password.getInputType() == 129){
+        // Only the exact text password type counts as hidden; any other type switches to it.
+        if(et_password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)){
             iv_hidepassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye));
-            et_password.setInputType(145);
+            et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else{
             iv_hidepassword.setImageDrawable(getResources().getDrawable(R.drawable.ic_hide));
-            et_password.setInputType(129);
+            et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Puts the caret at the end of the text again after the input type change.
         et_password.setSelection(et_password.length());

@@ -143,7 +143,7 @@ public class VideoPageFunction {
                                                             General.sendAdsClicked(myActivity, myData.myVideoAdsId);
 
                                                             Intent viewIntent =
-                                                                    new Intent("android.intent.action.VIEW",
+                                                                    new Intent(Intent.ACTION_VIEW,
                                                                             Uri.parse(myData.myVideoAdsUrl));
                                                             myActivity.startActivity(viewIntent);
                                                         }
@@ -183,7 +183,7 @@ public class VideoPageFunction {
                                                         General.sendAdsClicked(myActivity, myData.myVideoAdsId);
 
                                                         Intent viewIntent =
-                                                                new Intent("android.intent.action.VIEW",
+                                                                new Intent(Intent.ACTION_VIEW,
                                                                         Uri.parse(myData.myVideoAdsUrl));
                                                         myActivity.startActivity(viewIntent);
                                                     }
