@@ -66,7 +66,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Glide.with(activity)
                     .load(myModel.getVideoModel().getImg())
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .into(((VideoViewHolder) viewHolder).iv_video_image);
+                    .into(holder.iv_video_image);
 
             holder.tv_video_name.setText(myModel.getVideoModel().getTitle());
             // Both tags are hidden first because holders are recycled. Without this, a row with

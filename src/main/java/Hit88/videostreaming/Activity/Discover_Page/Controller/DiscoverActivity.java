@@ -59,7 +59,7 @@ public class DiscoverActivity extends Fragment {
     }
 
     private void configure() {
-        recyclerView     = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView     = rootView.findViewById(R.id.recyclerView);
         ll_loading_layout = rootView.findViewById(R.id.ll_loading_layout);
         spinKitView      = rootView.findViewById(R.id.spinKitView);
         tv_title         = rootView.findViewById(R.id.tv_title);

@@ -223,9 +223,9 @@ public class DiscoverFunction {
                 ControlCenter.showFailedResult(myActivity.TAG, error.getMessage(), myUrl, params);
                 // Error types outside both groups produce no toast. hud has already been dismissed
                 // for them.
-                if (error instanceof TimeoutError || error instanceof com.android.volley.NetworkError) {
+                if (error instanceof TimeoutError || error instanceof NetworkError) {
                     General.toast(myActivity.getActivity(), myActivity.getActivity().getResources().getString(R.string.Error_Internet));
-                } else if (error instanceof com.android.volley.AuthFailureError || error instanceof com.android.volley.ServerError || error instanceof com.android.volley.ParseError) {
+                } else if (error instanceof AuthFailureError || error instanceof ServerError || error instanceof ParseError) {
                     General.toast(myActivity.getActivity(), myActivity.getActivity().getResources().getString(R.string.Error_Server));
                 }
             }

@@ -762,7 +762,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private BannerViewHolder(View view) {
             super(view);
 
-            imageSlider = (SliderView) view.findViewById(R.id.imageSlider);
+            imageSlider = view.findViewById(R.id.imageSlider);
         }
     }
 
@@ -776,7 +776,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private AdsViewHolder(View view) {
             super(view);
 
-            iv_ads = (AppCompatImageView) view.findViewById(R.id.iv_ads);
+            iv_ads = view.findViewById(R.id.iv_ads);
         }
     }
 
@@ -793,32 +793,32 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private CategoriesViewHolder(View view) {
             super(view);
 
-            iv_cat_1 = (AppCompatImageView) view.findViewById(R.id.iv_cat_1);
-            iv_cat_2 = (AppCompatImageView) view.findViewById(R.id.iv_cat_2);
-            iv_cat_3 = (AppCompatImageView) view.findViewById(R.id.iv_cat_3);
-            iv_cat_4 = (AppCompatImageView) view.findViewById(R.id.iv_cat_4);
-            iv_cat_5 = (AppCompatImageView) view.findViewById(R.id.iv_cat_5);
-            iv_cat_6 = (AppCompatImageView) view.findViewById(R.id.iv_cat_6);
-            iv_cat_7 = (AppCompatImageView) view.findViewById(R.id.iv_cat_7);
-            iv_cat_8 = (AppCompatImageView) view.findViewById(R.id.iv_cat_8);
+            iv_cat_1 = view.findViewById(R.id.iv_cat_1);
+            iv_cat_2 = view.findViewById(R.id.iv_cat_2);
+            iv_cat_3 = view.findViewById(R.id.iv_cat_3);
+            iv_cat_4 = view.findViewById(R.id.iv_cat_4);
+            iv_cat_5 = view.findViewById(R.id.iv_cat_5);
+            iv_cat_6 = view.findViewById(R.id.iv_cat_6);
+            iv_cat_7 = view.findViewById(R.id.iv_cat_7);
+            iv_cat_8 = view.findViewById(R.id.iv_cat_8);
 
-            tv_cat_1 = (AppCompatTextView) view.findViewById(R.id.tv_cat_1);
-            tv_cat_2 = (AppCompatTextView) view.findViewById(R.id.tv_cat_2);
-            tv_cat_3 = (AppCompatTextView) view.findViewById(R.id.tv_cat_3);
-            tv_cat_4 = (AppCompatTextView) view.findViewById(R.id.tv_cat_4);
-            tv_cat_5 = (AppCompatTextView) view.findViewById(R.id.tv_cat_5);
-            tv_cat_6 = (AppCompatTextView) view.findViewById(R.id.tv_cat_6);
-            tv_cat_7 = (AppCompatTextView) view.findViewById(R.id.tv_cat_7);
-            tv_cat_8 = (AppCompatTextView) view.findViewById(R.id.tv_cat_8);
+            tv_cat_1 = view.findViewById(R.id.tv_cat_1);
+            tv_cat_2 = view.findViewById(R.id.tv_cat_2);
+            tv_cat_3 = view.findViewById(R.id.tv_cat_3);
+            tv_cat_4 = view.findViewById(R.id.tv_cat_4);
+            tv_cat_5 = view.findViewById(R.id.tv_cat_5);
+            tv_cat_6 = view.findViewById(R.id.tv_cat_6);
+            tv_cat_7 = view.findViewById(R.id.tv_cat_7);
+            tv_cat_8 = view.findViewById(R.id.tv_cat_8);
 
-            ll_1 = (LinearLayout) view.findViewById(R.id.ll_1);
-            ll_2 = (LinearLayout) view.findViewById(R.id.ll_2);
-            ll_3 = (LinearLayout) view.findViewById(R.id.ll_3);
-            ll_4 = (LinearLayout) view.findViewById(R.id.ll_4);
-            ll_5 = (LinearLayout) view.findViewById(R.id.ll_5);
-            ll_6 = (LinearLayout) view.findViewById(R.id.ll_6);
-            ll_7 = (LinearLayout) view.findViewById(R.id.ll_7);
-            ll_8 = (LinearLayout) view.findViewById(R.id.ll_8);
+            ll_1 = view.findViewById(R.id.ll_1);
+            ll_2 = view.findViewById(R.id.ll_2);
+            ll_3 = view.findViewById(R.id.ll_3);
+            ll_4 = view.findViewById(R.id.ll_4);
+            ll_5 = view.findViewById(R.id.ll_5);
+            ll_6 = view.findViewById(R.id.ll_6);
+            ll_7 = view.findViewById(R.id.ll_7);
+            ll_8 = view.findViewById(R.id.ll_8);
         }
     }
 
@@ -837,20 +837,20 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // These ids are also used in the eight-video layout. Each holder looks them up only
             // inside its own inflated view, so the shared names do not clash.
-            tv_title = (AppCompatTextView) view.findViewById(R.id.tv_title);
-            tv_view_more = (AppCompatTextView) view.findViewById(R.id.tv_view_more);
-            tv_video_1 = (AppCompatTextView) view.findViewById(R.id.tv_video_1);
-            tv_video_2 = (AppCompatTextView) view.findViewById(R.id.tv_video_2);
-            tv_video_3 = (AppCompatTextView) view.findViewById(R.id.tv_video_3);
-            tv_video_4 = (AppCompatTextView) view.findViewById(R.id.tv_video_4);
-            iv_video_1 = (AppCompatImageView) view.findViewById(R.id.iv_video_1);
-            iv_video_2 = (AppCompatImageView) view.findViewById(R.id.iv_video_2);
-            iv_video_3 = (AppCompatImageView) view.findViewById(R.id.iv_video_3);
-            iv_video_4 = (AppCompatImageView) view.findViewById(R.id.iv_video_4);
-            ll_1 = (LinearLayout) view.findViewById(R.id.ll_1);
-            ll_2 = (LinearLayout) view.findViewById(R.id.ll_2);
-            ll_3 = (LinearLayout) view.findViewById(R.id.ll_3);
-            ll_4 = (LinearLayout) view.findViewById(R.id.ll_4);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_view_more = view.findViewById(R.id.tv_view_more);
+            tv_video_1 = view.findViewById(R.id.tv_video_1);
+            tv_video_2 = view.findViewById(R.id.tv_video_2);
+            tv_video_3 = view.findViewById(R.id.tv_video_3);
+            tv_video_4 = view.findViewById(R.id.tv_video_4);
+            iv_video_1 = view.findViewById(R.id.iv_video_1);
+            iv_video_2 = view.findViewById(R.id.iv_video_2);
+            iv_video_3 = view.findViewById(R.id.iv_video_3);
+            iv_video_4 = view.findViewById(R.id.iv_video_4);
+            ll_1 = view.findViewById(R.id.ll_1);
+            ll_2 = view.findViewById(R.id.ll_2);
+            ll_3 = view.findViewById(R.id.ll_3);
+            ll_4 = view.findViewById(R.id.ll_4);
         }
     }
 
@@ -867,21 +867,21 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private EightVideoViewHolder(View view) {
             super(view);
 
-            tv_title = (AppCompatTextView) view.findViewById(R.id.tv_title);
-            tv_refresh = (AppCompatTextView) view.findViewById(R.id.tv_refresh);
-            ll_refresh = (LinearLayout) view.findViewById(R.id.ll_refresh);
-            tv_video_1 = (AppCompatTextView) view.findViewById(R.id.tv_video_1);
-            tv_video_2 = (AppCompatTextView) view.findViewById(R.id.tv_video_2);
-            tv_video_3 = (AppCompatTextView) view.findViewById(R.id.tv_video_3);
-            tv_video_4 = (AppCompatTextView) view.findViewById(R.id.tv_video_4);
-            iv_video_1 = (AppCompatImageView) view.findViewById(R.id.iv_video_1);
-            iv_video_2 = (AppCompatImageView) view.findViewById(R.id.iv_video_2);
-            iv_video_3 = (AppCompatImageView) view.findViewById(R.id.iv_video_3);
-            iv_video_4 = (AppCompatImageView) view.findViewById(R.id.iv_video_4);
-            ll_1 = (LinearLayout) view.findViewById(R.id.ll_1);
-            ll_2 = (LinearLayout) view.findViewById(R.id.ll_2);
-            ll_3 = (LinearLayout) view.findViewById(R.id.ll_3);
-            ll_4 = (LinearLayout) view.findViewById(R.id.ll_4);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_refresh = view.findViewById(R.id.tv_refresh);
+            ll_refresh = view.findViewById(R.id.ll_refresh);
+            tv_video_1 = view.findViewById(R.id.tv_video_1);
+            tv_video_2 = view.findViewById(R.id.tv_video_2);
+            tv_video_3 = view.findViewById(R.id.tv_video_3);
+            tv_video_4 = view.findViewById(R.id.tv_video_4);
+            iv_video_1 = view.findViewById(R.id.iv_video_1);
+            iv_video_2 = view.findViewById(R.id.iv_video_2);
+            iv_video_3 = view.findViewById(R.id.iv_video_3);
+            iv_video_4 = view.findViewById(R.id.iv_video_4);
+            ll_1 = view.findViewById(R.id.ll_1);
+            ll_2 = view.findViewById(R.id.ll_2);
+            ll_3 = view.findViewById(R.id.ll_3);
+            ll_4 = view.findViewById(R.id.ll_4);
         }
     }
 

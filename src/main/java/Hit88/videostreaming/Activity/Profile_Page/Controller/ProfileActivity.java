@@ -50,7 +50,7 @@ public class ProfileActivity extends Fragment {
 
     private void configure()
     {
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
 
         // myAdapter must be set before setLayout(), which hands the row list to it.
         myFunction = new ProfileFunction(this);

@@ -142,7 +142,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private TitleViewHolder(View itemView) {
             super(itemView);
-            tv_title = (AppCompatTextView) itemView.findViewById(R.id.tv_title);
+            tv_title = itemView.findViewById(R.id.tv_title);
         }
     }
 
@@ -156,12 +156,12 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private VideoViewHolder(View itemView) {
             super(itemView);
-            iv_video_image = (AppCompatImageView) itemView.findViewById(R.id.iv_video_image);
-            tv_video_name = (AppCompatTextView) itemView.findViewById(R.id.tv_video_name);
-            tv_number_of_view = (AppCompatTextView) itemView.findViewById(R.id.tv_number_of_view);
-            tv_tag_1 = (AppCompatTextView) itemView.findViewById(R.id.tv_tag_1);
-            tv_tag_2 = (AppCompatTextView) itemView.findViewById(R.id.tv_tag_2);
-            ll_video = (LinearLayout) itemView.findViewById(R.id.ll_video);
+            iv_video_image = itemView.findViewById(R.id.iv_video_image);
+            tv_video_name = itemView.findViewById(R.id.tv_video_name);
+            tv_number_of_view = itemView.findViewById(R.id.tv_number_of_view);
+            tv_tag_1 = itemView.findViewById(R.id.tv_tag_1);
+            tv_tag_2 = itemView.findViewById(R.id.tv_tag_2);
+            ll_video = itemView.findViewById(R.id.ll_video);
         }
     }
 
@@ -170,7 +170,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private TagViewHolder(View itemView) {
             super(itemView);
-            tag_group = (TagView) itemView.findViewById(R.id.tag_group);
+            tag_group = itemView.findViewById(R.id.tag_group);
         }
     }
 }

@@ -249,13 +249,13 @@ public class VideoPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private VideoDetailsViewHolder(View itemView) {
             super(itemView);
 
-            tv_date = (AppCompatTextView)itemView.findViewById(R.id.tv_date);
-            tv_video_name = (AppCompatTextView)itemView.findViewById(R.id.tv_video_name);
-            tv_number_of_view = (AppCompatTextView)itemView.findViewById(R.id.tv_number_of_view);
-            tv_tag_1 = (AppCompatTextView)itemView.findViewById(R.id.tv_tag_1);
-            tv_tag_2 = (AppCompatTextView)itemView.findViewById(R.id.tv_tag_2);
-            tv_tag_3 = (AppCompatTextView)itemView.findViewById(R.id.tv_tag_3);
-            tv_tag_4 = (AppCompatTextView)itemView.findViewById(R.id.tv_tag_4);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_video_name = itemView.findViewById(R.id.tv_video_name);
+            tv_number_of_view = itemView.findViewById(R.id.tv_number_of_view);
+            tv_tag_1 = itemView.findViewById(R.id.tv_tag_1);
+            tv_tag_2 = itemView.findViewById(R.id.tv_tag_2);
+            tv_tag_3 = itemView.findViewById(R.id.tv_tag_3);
+            tv_tag_4 = itemView.findViewById(R.id.tv_tag_4);
         }
     }
 
@@ -266,7 +266,7 @@ public class VideoPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private AdsViewHolder(View itemView) {
             super(itemView);
 
-            this.iv_ads = (AppCompatImageView)itemView.findViewById(R.id.iv_ads);
+            this.iv_ads = itemView.findViewById(R.id.iv_ads);
         }
     }
 
@@ -279,12 +279,12 @@ public class VideoPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private VideoViewHolder(View itemView) {
             super(itemView);
 
-            iv_video_image = (AppCompatImageView)itemView.findViewById(R.id.iv_video_image);
-            tv_video_name = (AppCompatTextView)itemView.findViewById(R.id.tv_video_name);
-            tv_number_of_view = (AppCompatTextView)itemView.findViewById(R.id.tv_number_of_view);
-            tv_tag_1 = (AppCompatTextView)itemView.findViewById(R.id.tv_tag_1);
-            tv_tag_2 = (AppCompatTextView)itemView.findViewById(R.id.tv_tag_2);
-            ll_video = (LinearLayout) itemView.findViewById(R.id.ll_video);
+            iv_video_image = itemView.findViewById(R.id.iv_video_image);
+            tv_video_name = itemView.findViewById(R.id.tv_video_name);
+            tv_number_of_view = itemView.findViewById(R.id.tv_number_of_view);
+            tv_tag_1 = itemView.findViewById(R.id.tv_tag_1);
+            tv_tag_2 = itemView.findViewById(R.id.tv_tag_2);
+            ll_video = itemView.findViewById(R.id.ll_video);
         }
     }
 
@@ -296,10 +296,10 @@ public class VideoPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private ShareViewHolder(View itemView) {
             super(itemView);
 
-            tv_video_description = (AppCompatTextView)itemView.findViewById(R.id.tv_video_description);
-            iv_share = (AppCompatImageView)itemView.findViewById(R.id.iv_share);
-            iv_bookmark = (AppCompatImageView)itemView.findViewById(R.id.iv_bookmark);
-            iv_download = (AppCompatImageView) itemView.findViewById(R.id.iv_download);
+            tv_video_description = itemView.findViewById(R.id.tv_video_description);
+            iv_share = itemView.findViewById(R.id.iv_share);
+            iv_bookmark = itemView.findViewById(R.id.iv_bookmark);
+            iv_download = itemView.findViewById(R.id.iv_download);
         }
     }
 
