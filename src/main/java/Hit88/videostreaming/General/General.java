@@ -294,7 +294,6 @@ public class General {
     public static void writeFileToInternalStorage(Activity myActivity, String name, String id, Bitmap resource) {
         String filename = name+".png";
 
-        Bitmap bmp = resource;
         FileOutputStream outputStream = null;
 
 
@@ -305,7 +304,7 @@ public class General {
         }
 
         // PNG is lossless, so the quality value 90 has no effect.
-        bmp.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+        resource.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
         try {
             outputStream.close();
         } catch (IOException e) {
@@ -502,8 +501,7 @@ public class General {
      */
     @NonNull
     public static String getFilePath(@NonNull String url) {
-        String lastPathSegment = Uri.parse(url).getLastPathSegment();
-        String fileName = lastPathSegment;
+        String fileName = Uri.parse(url).getLastPathSegment();
         return getSaveDir() + "/DownloadList/" + fileName;
     }
 
@@ -537,9 +535,7 @@ public class General {
 
     @NonNull
     public static String getNameFromUrl(String url) {
-        String lastPathSegment = Uri.parse(url).getLastPathSegment();
-        String fileName = lastPathSegment;
-        return fileName;
+        return Uri.parse(url).getLastPathSegment();
     }
 
     /**

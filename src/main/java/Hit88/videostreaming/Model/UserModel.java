@@ -398,15 +398,11 @@ public class UserModel {
      * Comes from General, not from the stored language field.
      */
     public static String getLanguage(Context context) {
-        String language = General.getCurrentLanguage(context);
-
-        return language;
+        return General.getCurrentLanguage(context);
     }
 
     public static String getLanguage(Activity activity) {
-        String language = General.getCurrentLanguage(activity);
-
-        return language;
+        return General.getCurrentLanguage(activity);
     }
 
     public static String getToken(Context context) {

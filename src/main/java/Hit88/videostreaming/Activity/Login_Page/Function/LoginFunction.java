@@ -186,9 +186,6 @@ public class LoginFunction {
         if (myActivity.et_password.getText().toString().isEmpty()) {
             return false;
         }
-        if (myActivity.et_password.getText().toString().isEmpty()) {
-            return false;
-        }
         return true;
     }
 

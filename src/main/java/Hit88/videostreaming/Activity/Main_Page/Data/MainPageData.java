@@ -34,7 +34,6 @@ public class MainPageData {
      * Gson's get returns null and the parse throws, so no list is returned.
      */
     public ArrayList<MainPageModel> getArrayOfData(JsonObject jsonObject) {
-        this.activity = activity;
         ArrayList<MainPageModel> arrayOfData = new ArrayList<>();
         JsonArray dataArray = jsonObject.get("data").getAsJsonArray();
         for (int i = 0; i < dataArray.size(); i++) {

@@ -91,7 +91,7 @@ public class VideoActivity extends AppCompatActivity{
 
     @OnClick(R.id.iv_close) public void close(){
         // Taps on iv_close do nothing until isAbleToProceed has been set to true.
-        if (isAbleToProceed == true){
+        if (isAbleToProceed){
             rl_ads.setVisibility(View.GONE);
             // Downloads stay paused while the video plays. They are resumed in onPause,
             // onBackPressed and back(), which covers every way of leaving playback.

@@ -148,22 +148,21 @@ public class VideoPageData{
         this.myVideoDate = jsonObject.get("video_created_at").getAsString();
         int isLike = jsonObject.get("isLike").getAsInt();
         // Only isLike equal to 1 marks the video bookmarked; any other value leaves it false.
-        this.isVideoBookmarked = isLike == 1?true:false;
+        this.isVideoBookmarked = isLike == 1;
 
-        JsonObject model = jsonObject;
         VideoModel videoModel = new VideoModel();
 
-        JsonArray categoryArr = model.get("category").getAsJsonArray();
+        JsonArray categoryArr = jsonObject.get("category").getAsJsonArray();
         ArrayList<String> categoryArray = new ArrayList<>();
         for (int j = 0;j < categoryArr.size();j++){
             categoryArray.add(categoryArr.get(j).getAsJsonObject().get("category_name").getAsString());
         }
         videoModel.setCategories(categoryArray);
-        videoModel.setTitle(model.get("video_title").getAsString());
-        videoModel.setUrl(model.get("video_url").getAsString());
-        videoModel.setImg(model.get("video_img").getAsString());
-        videoModel.setId(model.get("video_id").getAsString());
-        videoModel.setViewCount(String.valueOf(model.get("video_view").getAsInt()));
+        videoModel.setTitle(jsonObject.get("video_title").getAsString());
+        videoModel.setUrl(jsonObject.get("video_url").getAsString());
+        videoModel.setImg(jsonObject.get("video_img").getAsString());
+        videoModel.setId(jsonObject.get("video_id").getAsString());
+        videoModel.setViewCount(String.valueOf(jsonObject.get("video_view").getAsInt()));
 
         return videoModel;
     }
