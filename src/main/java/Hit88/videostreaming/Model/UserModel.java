@@ -323,7 +323,7 @@ public class UserModel {
     /**
      * Returns 5 only when no user is stored. A stored user starts at 2.
      */
-    public static Integer getDownloadCOunt(Activity activity) {
+    public static Integer getDownloadCount(Activity activity) {
         Integer downloadCount = 5;
 
         if (PrefUtils.getCurrentUser(activity) != null) {

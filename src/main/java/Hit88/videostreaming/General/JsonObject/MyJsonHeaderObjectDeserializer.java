@@ -16,15 +16,15 @@ public class MyJsonHeaderObjectDeserializer implements JsonDeserializer<MyJsonOb
 
     @Override
     public MyJsonObject deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        MyJsonObject MyJsonObject = new MyJsonObject();
+        MyJsonObject myJsonObject = new MyJsonObject();
         JsonObject jo = json.getAsJsonObject();
 
-        MyJsonObject.setJsonObject(jo);
+        myJsonObject.setJsonObject(jo);
 
         // If "status" or "message" is missing, get returns null and these lines throw.
-        MyJsonObject.setCode(jo.get("status").getAsInt());
-        MyJsonObject.setMessage(jo.get("message").getAsString());
+        myJsonObject.setCode(jo.get("status").getAsInt());
+        myJsonObject.setMessage(jo.get("message").getAsString());
 
-        return MyJsonObject;
+        return myJsonObject;
     }
 }

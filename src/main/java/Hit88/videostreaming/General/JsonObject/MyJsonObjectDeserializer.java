@@ -15,15 +15,15 @@ public class MyJsonObjectDeserializer implements JsonDeserializer<MyJsonObject> 
 
     @Override
     public MyJsonObject deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        MyJsonObject MyJsonObject = new MyJsonObject();
+        MyJsonObject myJsonObject = new MyJsonObject();
         JsonObject jo = json.getAsJsonObject();
 
-        MyJsonObject.setJsonObject(jo);
+        myJsonObject.setJsonObject(jo);
 
         // Both "status" and "msg" must be present, or get returns null and this throws.
-        MyJsonObject.setCode(jo.get("status").getAsInt());
-        MyJsonObject.setMessage(jo.get("msg").getAsString());
+        myJsonObject.setCode(jo.get("status").getAsInt());
+        myJsonObject.setMessage(jo.get("msg").getAsString());
 
-        return MyJsonObject;
+        return myJsonObject;
     }
 }

@@ -109,7 +109,7 @@ public class DiscoverFunction {
                     // The count covers every download Fetch holds, not only this group. A count
                     // equal to the limit enqueues no more: with a limit of 3 and 3 downloads, a
                     // fourth is refused.
-                    if (downloads.size() < UserModel.getDownloadCOunt(
+                    if (downloads.size() < UserModel.getDownloadCount(
                             myActivity.getActivity()).intValue()) {
 
                         Request request = new Request(videoURL,

@@ -62,9 +62,9 @@ public class DownloadListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every row inflates the same layout whatever viewType is, so the cast to VideoViewHolder
         // in onBindViewHolder always holds.
-        View interstitialView = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recyclerview_item_downloadvideo, parent, false);
-        return new VideoViewHolder(interstitialView);
+        return new VideoViewHolder(view);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class SearchActivity extends AppCompatActivity {
                     //search after 500 ms without further typing
                     handler.removeCallbacks(workRunnable);
                     // Typing "abc" with gaps under 500 ms sends one request, for "abc".
-                    workRunnable = () -> doSmth();
+                    workRunnable = () -> search();
                     handler.postDelayed(workRunnable, 500);
                 }
 
@@ -119,7 +119,7 @@ public class SearchActivity extends AppCompatActivity {
     /**
      * Reads the box when the timer fires, not when it was scheduled.
      */
-    private final void doSmth() {
+    private void search() {
         myFunction.retrieveSearchList(et_search.getText().toString());
     }
 }

@@ -99,29 +99,28 @@ public class SearchData {
      * One Video_TYPE row per element of "data", in order; an empty array gives an empty list.
      */
     public ArrayList<SearchModel> setVideoData(JsonObject jsonObject, Activity activity) {
-        ArrayList<SearchModel> arrayOfTag = new ArrayList<>();
+        ArrayList<SearchModel> arrayOfVideo = new ArrayList<>();
         JsonArray dataArray = jsonObject.get("data").getAsJsonArray();
         for (int i = 0; i < dataArray.size(); i++) {
             JsonObject myObject = dataArray.get(i).getAsJsonObject();
             SearchModel my = new SearchModel();
             my.setVideoModel(extractVideo(myObject,activity));
             my.setPosttype(Video_TYPE);
-            arrayOfTag.add(my);
+            arrayOfVideo.add(my);
 
         }
-        return arrayOfTag;
+        return arrayOfVideo;
     }
 
     private VideoModel extractVideo(JsonObject myObject, Activity activity) {
         VideoModel videoModel = new VideoModel();
         JsonArray categoryArray = myObject.get("category").getAsJsonArray();
-        ArrayList<String> categoryidArray = new ArrayList<>();
+        ArrayList<String> categoryNameArray = new ArrayList<>();
         for (int tag = 0; tag < categoryArray.size(); tag++) {
             JsonObject categoryObject = categoryArray.get(tag).getAsJsonObject();
-            // This list holds category_name values.
-            categoryidArray.add(categoryObject.get("category_name").getAsString());
+            categoryNameArray.add(categoryObject.get("category_name").getAsString());
         }
-        videoModel.setCategories(categoryidArray);
+        videoModel.setCategories(categoryNameArray);
         videoModel.setTitle(myObject.get("video_title").getAsString());
         videoModel.setUrl(myObject.get("video_url").getAsString());
         videoModel.setImg(myObject.get("video_img").getAsString());

@@ -67,7 +67,7 @@ public class SearchFunction {
 
         // Queued under myActivity.TAG, so the activity's per-keystroke cancel also drops this
         // request.
-        GsonTokenRequest<MyJsonObject> VersionRequest = ApiRequest.gsonTokenRequest(new Response.Listener<MyJsonObject>() {
+        GsonTokenRequest<MyJsonObject> tagRequest = ApiRequest.gsonTokenRequest(new Response.Listener<MyJsonObject>() {
             @Override
             public void onResponse(MyJsonObject response) {
                 hideLoading();
@@ -91,12 +91,12 @@ public class SearchFunction {
         }, params, myUrl, Request.Method.POST, UserModel.getToken(myActivity));
 
         //Set the timeout, no retry
-        VersionRequest.setRetryPolicy(new DefaultRetryPolicy(
+        tagRequest.setRetryPolicy(new DefaultRetryPolicy(
                 (int) TimeUnit.SECONDS.toMillis(30),
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //add request to queue
-        AppController.getInstance().addToRequestQueue(VersionRequest, myActivity.TAG);
+        AppController.getInstance().addToRequestQueue(tagRequest, myActivity.TAG);
     }
 
     public void retrieveSearchList(String searchText) {
@@ -109,7 +109,7 @@ public class SearchFunction {
         Map<String, String> params = new HashMap<String, String>();
         params.put("language", UserModel.getLanguage(myActivity));
 
-        GsonTokenRequest<MyJsonObject> VersionRequest = ApiRequest.gsonTokenRequest(new Response.Listener<MyJsonObject>() {
+        GsonTokenRequest<MyJsonObject> searchRequest = ApiRequest.gsonTokenRequest(new Response.Listener<MyJsonObject>() {
             @Override
             public void onResponse(MyJsonObject response) {
                 hideLoading();
@@ -135,12 +135,12 @@ public class SearchFunction {
         }, params, myUrl, Request.Method.POST, UserModel.getToken(myActivity));
 
         //Set the timeout, no retry
-        VersionRequest.setRetryPolicy(new DefaultRetryPolicy(
+        searchRequest.setRetryPolicy(new DefaultRetryPolicy(
                 (int) TimeUnit.SECONDS.toMillis(30),
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //add request to queue
-        AppController.getInstance().addToRequestQueue(VersionRequest, myActivity.TAG);
+        AppController.getInstance().addToRequestQueue(searchRequest, myActivity.TAG);
     }
 
     private void showError(VolleyError error) {

@@ -271,7 +271,7 @@ public class VideoPageFunction {
 
                     // A new download is queued only while the total number of downloads known to
                     // fetch is below the stored download count.
-                    if(list.size() < UserModel.getDownloadCOunt(myActivity)){
+                    if(list.size() < UserModel.getDownloadCount(myActivity)){
                         // The file goes to the save dir's "/files/" folder under the name taken
                         // from the URL. Two URLs with the same file name share one path.
                         final Request request = new Request(myActivity
