@@ -230,7 +230,7 @@ public class SplashFunction {
 
             @Override
             public void onFinish() {
-                // This is the only place that allows close() to continue.
+                // From here close() may continue.
                 myActivity.isAbleToProceed = true;
                 myActivity.btn_close.setVisibility(View.GONE);
                 myActivity.iv_close.setVisibility(View.VISIBLE);
