@@ -150,7 +150,8 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // posttype is passed straight through as the view type, so it must be Ads_type or Video_type.
+        // posttype is passed straight through as the view type, so it must be Ads_type or
+        // Video_type.
         return arrayOfData.get(position).getPosttype();
     }
 

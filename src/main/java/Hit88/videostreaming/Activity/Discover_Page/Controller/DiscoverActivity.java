@@ -83,9 +83,9 @@ public class DiscoverActivity extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the storage request code with a granted first result starts the URL lookup. Any other code,
-        // an empty result or a denial dismisses myFunction.hud, so hud must be set before
-        // permission is asked.
+        // Only the storage request code with a granted first result starts the URL lookup. Any
+        // other code, an empty result or a denial dismisses myFunction.hud, so hud must be set
+        // before permission is asked.
         if (requestCode == VideoPageAdapter.STORAGE_PERMISSION_CODE && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             myFunction.retrieveVideoUrl();

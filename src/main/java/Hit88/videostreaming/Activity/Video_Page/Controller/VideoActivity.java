@@ -163,8 +163,8 @@ public class VideoActivity extends AppCompatActivity{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first grant result of the storage request is checked. Any other outcome, including a
-        // different request code, dismisses hud and shows the permission toast.
+        // Only the first grant result of the storage request is checked. Any other outcome,
+        // including a different request code, dismisses hud and shows the permission toast.
         if (requestCode == VideoPageAdapter.STORAGE_PERMISSION_CODE && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.myFunction.downloadVideo();
